@@ -1,0 +1,45 @@
+package app.ui;
+
+public abstract class DimensionTokens {
+
+	/**
+	 * [getDimension] resolves a dimension token to an actual
+	 * value based on the current formFactor
+	 */
+	public static float getDimension(N.m_2 composer) {
+		N.q_2 itsWhereIGo = (N.q_2) composer;
+
+		itsWhereIGo.Q(1818999684);
+		
+		// A null formFactor makes the switch throw NullPointerException before the default branch
+		// is reached.
+		FormFactor formFactor = WindowSizes.rememberWindowSize(itsWhereIGo).formFactor;
+		IconSize adaptivestyle = ThemeHolder.current().sizes;
+			float selectDim =
+					switch (formFactor) {
+						case Compact ->
+								adaptivestyle.compact;
+						case Medium ->
+								adaptivestyle.medium;
+						case Expanded ->
+								adaptivestyle.expanded;
+						// Reached only by a FormFactor constant other than the three listed above.
+						default ->
+								throw new B1.p_2();
+					};
+		itsWhereIGo.p(false);
+		return selectDim;
+	}
+
+
+
+	public static final float iconSizeCompact = 28;
+	public static final float iconSizeExpanded = 52;
+	public static final float heightExpanded = 58;
+	public static final float paddingCompact = 36;
+	public static final float paddingMedium = 44;
+	/**
+	 * Equals iconSizeExpanded, 52, so changing that constant changes this one.
+	 */
+	public static final float paddingDefault = iconSizeExpanded;
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.view.View;
+
+/*
+ * Unless enabled, performs a haptic on the view, then passes
+ * the value to the callback.
+ */
+public final class DismissAction implements Z1.a {
+		public final int kind;
+		public final boolean enabled;
+		public final View view;
+		public final Z1.c_2 onResult; 
+		public final int value;
+
+		/**
+		 * The last argument picks kind; both kinds run the same steps.
+		 */
+		public DismissAction(boolean bool, 
+			View v, Z1.c_2 dismissVoidCallback, 
+			int something, int differentInvokeFunction) {
+				super();
+				kind = differentInvokeFunction;
+				this.enabled = bool;
+				this.view = v;
+				this.onResult = dismissVoidCallback;
+				this.value = something;
+		}
+
+		@Override
+		public Object invoke() {
+			switch (kind) {
+				case 0: 
+					return TheAwakening();
+				default:
+					return TheAnimals(); 
+
+			}
+		}
+
+
+		private M1.H TheAnimals()  {
+			// The haptic fires only when enabled is false, and always before onResult runs.
+			if (!enabled) {
+				ComposeComponents.performHaptic(view);
+			}
+			// value is boxed to an Integer for the callback.
+			onResult.invoke(value);
+			return M1.H.a;
+		}
+		
+		private M1.H TheAwakening() {
+			if (!enabled) {
+					ComposeComponents.performHaptic(view);
+			}
+				onResult.invoke(value);
+				return M1.H.a;
+
+		}
+	}

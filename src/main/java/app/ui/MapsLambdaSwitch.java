@@ -1,0 +1,83 @@
+package app.ui;
+
+import core.Unit;
+import fun.harshit.keelmaps.ui.MapsModel;
+import fun.harshit.keelmaps.ui.MapsScaffoldKt;
+import function.Block0;
+import function.Block2;
+import lambda.ComposableLambda;
+import modifier.MapViewHolder;
+import runtime.Composer;
+import runtime.ComposerKt;
+import state.ScrollState;
+
+/**
+ * Four callbacks share this class and are selected by switching. The fields are cast per case, so
+ * they must hold the types that case expects.
+ */
+public final class MapsLambdaSwitch implements Block2 {
+    public final Object $modifier;
+    public final int $flags;
+    public final Object $this$known;
+    public final int switching;
+    public final boolean value;
+
+    /**
+     * General constructor, used for cases 2 and 3. Here switching comes from the last argument.
+     */
+    public MapsLambdaSwitch(Object obj, boolean z, Object obj2, int i, int i2) {
+        this.switching = i2;
+        this.$this$known = obj;
+        this.value = z;
+        this.$modifier = obj2;
+        this.$flags = i;
+    }
+
+    /**
+     * Case 0 holds hint text: a string, a modifier and a flag.
+     */
+    public MapsLambdaSwitch(String str, MapViewHolder mapViewHolder, boolean z, int i) {
+        this.switching = 0;
+        this.$this$known = str;
+        this.$modifier = mapViewHolder;
+        this.value = z;
+        this.$flags = i;
+    }
+
+    /**
+     * Case 1 holds an animated panel, with its content lambda stored in $this$known.
+     */
+    public MapsLambdaSwitch(boolean z, MapViewHolder mapViewHolder, ComposableLambda composableLambda, int i) {
+        this.switching = 1;
+        this.value = z;
+        this.$modifier = mapViewHolder;
+        this.$this$known = composableLambda;
+        this.$flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.switching) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Number) obj2).intValue();
+                ComposableCalls.hintText((String) this.$this$known, (MapViewHolder) this.$modifier, this.value, composer, ComposerKt.updateChangedFlags(this.$flags | 1));
+                return Unit.INSTANCE;
+            case 1:
+                Composer composer2 = (Composer) obj;
+                ((Number) obj2).intValue();
+                ComposableCalls.animatedPanel(this.value, (MapViewHolder) this.$modifier, (ComposableLambda) this.$this$known, composer2, ComposerKt.updateChangedFlags(this.$flags | 1));
+                return Unit.INSTANCE;
+            // Cases 2 and 3 pass the changed value through untouched and return the scaffold
+            // call's result. Cases 0 and 1 set bit 0 and return Unit.
+            case 2:
+                Composer composer3 = (Composer) obj;
+                int changed = ((Number) obj2).intValue();
+                return MapsScaffoldKt.showNoticeBar((String) this.$this$known, this.value, (Block0) this.$modifier, this.$flags, composer3, changed);
+            default:
+                Composer composer4 = (Composer) obj;
+                int changed2 = ((Number) obj2).intValue();
+                return MapsScaffoldKt.showTopControls((MapsModel) this.$this$known, this.value, (ScrollState) this.$modifier, this.$flags, composer4, changed2);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import continuation.Continuation;
+import core.Unit;
+import coroutine.SuspendLambda;
+import function.Block2;
+import intrinsics.CoroutineSingletons;
+import runtime.MutableBoolState;
+import scope.CoroutineScope;
+import util.CollectionIndexes;
+
+/**
+ * Coroutine body that sets the captured state to true once and finishes without suspending.
+ */
+public final class SwitchStateCoroutine extends SuspendLambda implements Block2 {
+    public SwitchStateCoroutine(MutableBoolState mutableBoolState, Continuation continuation) {
+        super(2, continuation);
+        this.$state = mutableBoolState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Only the state is carried into the new instance. The scope argument is dropped.
+        return new SwitchStateCoroutine(this.$state, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SwitchStateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume result before the state is touched.
+        CollectionIndexes.throwOnFailure(result);
+        Boolean bool = Boolean.TRUE;
+        this.$state.setValue(bool);
+        return Unit.INSTANCE;
+    }
+
+    public final MutableBoolState $state;
+}

@@ -1,0 +1,40 @@
+package fun.harshit.keelmaps.ui;
+
+/**
+ * Type 0 sends the pair to PanelsKt.stepNumberAt. Any other value, including negatives, goes to
+ * PlacesScreenKt.showCountTile, so an unknown type never fails here.
+ */
+public final class IntPairFunction2 implements Z1.e_2 {
+    public final int first;
+    public final int second;
+    public final int type;
+
+    public IntPairFunction2(int first, int second, int type) {
+        this.first = first;
+        this.second = second;
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        N.m_2 composer = (N.m_2)composerArg;
+        int flags = (Integer)changedArg;
+
+        switch (type) {
+            case 0:
+                return PanelsKt.stepNumberAt(
+                    this.first,
+                    this.second,
+                    composer,
+                    flags
+                );
+            default:
+                return PlacesScreenKt.showCountTile(
+                    this.first,
+                    this.second,
+                    composer,
+                    flags
+                );
+        }
+    }
+}

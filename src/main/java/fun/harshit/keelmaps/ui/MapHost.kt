@@ -1,0 +1,257 @@
+package `fun`.harshit.keelmaps.ui
+
+import android.content.ComponentCallbacks2
+import android.content.res.Configuration
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import theme.AppTheme
+import app.ui.MotionSpecs
+import `fun`.harshit.keelmaps.MapsEnv
+import `fun`.harshit.keelmaps.data.MapStyles
+import `fun`.harshit.keelmaps.data.MapsApi
+import `fun`.harshit.keelmaps.data.Trail
+import `fun`.harshit.keelmaps.ui.map.MapController
+import `fun`.harshit.keelmaps.ui.map.Palette
+import `fun`.harshit.keelmaps.ui.map.StyleEvent
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.serialization.json.JsonObject
+import kotlin.jvm.internal.Ref
+import net.ApiError
+import org.maplibre.android.maps.MapLibreMapOptions
+import org.maplibre.android.maps.MapView
+
+/**
+ * Hosts MapLibre and mirrors the model into it. Also loads the server's vector style.
+ */
+@Composable
+fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
+    val ctx = LocalContext.current
+    val owner = LocalLifecycleOwner.current
+
+    // The MapView is created once and kept across recompositions.
+    val mapView = remember {
+        // Any failure while constructing the native view becomes null here instead of an
+        // exception.
+        runCatching {
+            MapView(ctx, MapLibreMapOptions.createFromAttributes(ctx).textureMode(true)).apply {
+                onCreate(null)
+            }
+        }.getOrNull()
+    }
+
+    // If the native map can't be created, report it instead of crashing.
+    if (mapView == null) {
+        LaunchedEffect(Unit) { model.setTilesMissing("The map could not start on this phone.") }
+        // Returning early skips the controller and every effect below, because none can work
+        // without a view.
+        return
+    }
+
+    // Created once, so model.camera is read only for the initial camera.
+    val controller = remember { MapController(ctx, mapView, model.camera) }
+
+    // Keep the native view attached to the screen's lifecycle.
+    DisposableEffect(owner, mapView) {
+        // The flag makes release() and onDestroy() run at most once for this effect, even if
+        // ON_DESTROY reaches the observer again.
+        val released = Ref.BooleanRef()
+        val observer = LifecycleEventObserver { _, e ->
+            when (e) {
+                Lifecycle.Event.ON_START -> mapView.onStart()
+                // The view resumes before the controller is marked active. On pause, the
+                // controller is deactivated before the view pauses.
+                Lifecycle.Event.ON_RESUME -> { mapView.onResume(); controller.setActive(true) }
+                Lifecycle.Event.ON_PAUSE -> { controller.setActive(false); mapView.onPause() }
+                Lifecycle.Event.ON_STOP -> {
+                    // Save the camera before the native map stops.
+                    model.saveCamera()
+                    mapView.onStop()
+                }
+                Lifecycle.Event.ON_DESTROY -> {
+                    if (!released.element) {
+                        released.element = true
+                        controller.release()
+                        mapView.onDestroy()
+                    }
+                }
+                else -> {}
+            }
+        }
+        // Forward the OS's memory pressure signals to the map.
+        val memCb = object : ComponentCallbacks2 {
+            override fun onConfigurationChanged(newConfig: Configuration) {}
+            override fun onLowMemory() { mapView.onLowMemory() }
+            override fun onTrimMemory(level: Int) {
+                // Trim levels numerically at or above RUNNING_CRITICAL, including the background
+                // levels, are all treated as low memory.
+                if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) mapView.onLowMemory()
+            }
+        }
+        ctx.registerComponentCallbacks(memCb)
+
+        owner.lifecycle.addObserver(observer)
+        onDispose {
+            owner.lifecycle.removeObserver(observer)
+            // Wrapped so a failed unregister cannot throw out of dispose.
+            runCatching { ctx.unregisterComponentCallbacks(memCb) }
+        }
+    }
+
+    // Repaint the map to the app palette whenever the theme changes.
+    val colors = AppTheme.colors()
+    // Keyed on each colour, so a new Palette is built only when one of them changes.
+    val palette = remember(
+        colors.land,
+        colors.water,
+        colors.park,
+        colors.urban,
+        colors.building,
+        colors.minorRoad,
+        colors.majorRoad,
+        colors.rail,
+        colors.accents,
+    ) {
+        Palette(
+            colors.land.toArgb(),
+            colors.water.toArgb(),
+            colors.park.toArgb(),
+            colors.urban.toArgb(),
+            colors.building.toArgb(),
+            colors.minorRoad.toArgb(),
+            colors.majorRoad.toArgb(),
+            colors.rail.toArgb(),
+            colors.accents.map { it.toArgb() },
+        )
+    }
+    SideEffect {
+        controller.setPalette(palette)
+        controller.setCalm(MotionSpecs.isReducedMotion())
+    }
+
+    // ---- Wire callbacks ----
+    SideEffect {
+        controller.setOnTap { model.tap(it) }
+        controller.setOnViewport { model.onViewport(it) }
+        controller.setOnBearing { model.setBearing(it) }
+        controller.setOnStyle { ev ->
+            when (ev) {
+                StyleEvent.Loaded -> {
+                    model.setTilesLoading(false)
+                    model.setTilesMissing(null)
+                }
+                is StyleEvent.Failed -> {
+                    model.setTilesLoading(false)
+                    model.setTilesMissing("The map style could not be loaded from your server.")
+                }
+            }
+        }
+        controller.setOnTileTrouble { model.setTileTrouble(it) }
+    }
+
+    // ---- Pick the base style that matches the current theme and load it ----
+    val dark = colors.dark
+    val styleTick = model.styleTick
+    // Keyed on theme and styleTick, so a change to either cancels any fetch in flight and restarts
+    // the whole candidate search.
+    LaunchedEffect(dark, styleTick) {
+        model.setTilesLoading(true)
+        model.setTilesMissing(null)
+        // Each theme keeps its own last-good style, for example "style_true" for dark and
+        // "style_false" for light.
+        val styleKey = "style_$dark"
+        val store = MapsEnv.store
+        val persisted = store.get(styleKey)
+
+        // Try the style that last loaded first, then the other candidates.
+        val candidates = buildList {
+            persisted?.let { add(it) }
+            // The persisted key is filtered out here so it is not fetched twice.
+            addAll(MapStyles.candidates(dark).filter { it != persisted })
+        }
+        var resolved: String? = null
+        var lastError: Exception? = null
+        for (key in candidates) {
+            try {
+                // Only accept a style document that has layers.
+                val style = MapsEnv.api.fetchJson(key, false)
+                if (style is JsonObject && style["layers"] != null) {
+                    resolved = key
+                    break
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                lastError = e
+                // On 401/403 stop trying further candidates.
+                if (e is ApiError && (e.status == 401 || e.status == 403)) break
+            }
+        }
+
+        // The auth message is shown only when the last error was 401 or 403. Candidates that
+        // failed for other reasons, or had no layers, fall back to the generic message.
+        if (resolved == null) {
+            model.setTilesLoading(false)
+            model.setTilesMissing(
+                if (lastError is ApiError && (lastError.status == 401 || lastError.status == 403))
+                    MapsApi.friendly(lastError, "map tiles")
+                else "Map tiles are not set up on your server yet."
+            )
+        } else {
+            // Saved so the next load tries this style first.
+            store.put(styleKey, resolved)
+            controller.loadStyle("https://tiles.example".plus(resolved))
+        }
+    }
+
+    // Re-apply the visible layers when they change.
+    LaunchedEffect(model.layers, model.tab) { controller.setVisible(model.layers, model.tab == Tab.Timeline) }
+    LaunchedEffect(model.visited) { controller.setVisited(model.visited) }
+    LaunchedEffect(model.saved) { controller.setSaved(model.saved) }
+    LaunchedEffect(model.heat) { controller.setHeat(model.heat) }
+    LaunchedEffect(model.aircraft) { controller.setAircraft(model.aircraft) }
+    LaunchedEffect(model.vessels) { controller.setVessels(model.vessels) }
+    LaunchedEffect(model.clusters) { controller.setNews(model.clusters) }
+    LaunchedEffect(model.me) { controller.setMe(model.me) }
+    LaunchedEffect(model.selection) { controller.setPin((model.selection as? Selection.Pin)?.at) }
+    LaunchedEffect(model.directions?.routes, model.directions?.selected) {
+        val d = model.directions
+        controller.setRoutes(d?.routes ?: emptyList(), d?.selected ?: 0)
+    }
+    LaunchedEffect(model.directions?.from, model.directions?.to, model.directions?.routes) {
+        val d = model.directions
+        // getOrNull yields null endpoints when selected is outside the route list.
+        val route = d?.routes?.getOrNull(d.selected)
+        controller.setEndpoints(route?.geometry?.first(), route?.geometry?.last())
+    }
+    LaunchedEffect(model.tab, model.trail, model.dayPoints) {
+        // Timeline shows the thinned points of the selected day; otherwise the live trail.
+        val pts = if (model.tab == Tab.Timeline) Trail.thin(model.dayPoints, 6.0).map { it.point }
+                  else model.trail.map { it.point }
+        controller.setTrail(pts)
+    }
+    // Timeline scrub: show the part of the day up to the scrub time and move a marker.
+    LaunchedEffect(model.tab, model.dayPoints, model.scrub) {
+        if (model.tab == Tab.Timeline) {
+            controller.setTrailDone(Trail.upTo(model.dayPoints, model.scrubTime).map { it.point })
+            controller.setScrub(model.scrubPos)
+        } else {
+            controller.setTrailDone(emptyList())
+            controller.setScrub(null)
+        }
+    }
+
+    // The factory returns the remembered view, so the same instance stays attached across
+    // recompositions.
+    AndroidView(factory = { mapView }, modifier = modifier.fillMaxSize())
+}

@@ -1,0 +1,59 @@
+package fun.harshit.keelmaps.ui;
+
+import Z.o_2;
+
+/**
+ * Both branches forward the same model, holder, changed and rev. Type 0 recomposes the host and
+ * every other value renders it.
+ */
+public final class MapHostFunction2 implements Z1.e_2 {
+    public final MapsModel model;
+    public final o_2 holder;
+    public final int changed;
+    public final int rev;
+    public final int type;
+
+    public MapHostFunction2(
+            MapsModel model,
+            o_2 holder,
+            int changed,
+            int rev,
+            int type
+    ) {
+        this.model = model;
+        this.holder = holder;
+        this.changed = changed;
+        this.rev = rev;
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (type) {
+            case 0:
+                N.m_2 composer = (N.m_2) composerArg;
+                int flags = (Integer) changedArg;
+                return MapHostKt.recomposeMapHost(
+                        model,
+                        holder,
+                        changed,
+                        rev,
+                        composer,
+                        flags
+                );
+            default:
+                // Variables declared in one case stay in scope for the whole switch block. That is
+                // why this branch reassigns them instead of redeclaring them.
+                composer = (N.m_2) composerArg;
+                flags = (Integer) changedArg;
+                return MapHostKt.renderMapHost(
+                        model,
+                        holder,
+                        changed,
+                        rev,
+                        composer,
+                        flags
+                );
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package fun.harshit.keelmaps.ui;
+
+import N.j0_2;
+
+/**
+ * All five actions share one j0_2 state. Type 3 increments the places count, and 4 and up
+ * increment the saved count.
+ */
+public final class MapsHomeThunk implements Z1.a {
+    public final j0_2 state;
+    public final int type;
+
+    public MapsHomeThunk(j0_2 state, int type) {
+        this.type = type;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0:
+                return MapsHomeKt.dismissPrompt(this.state);
+            case 1:
+                return PanelsKt.setTimelineOpen(this.state);
+            case 2:
+                return PanelsKt.hideTimelineSheet(this.state);
+            case 3:
+                return PlacesScreenKt.incrementPlacesCount(this.state);
+            default:
+                return PlacesScreenKt.incrementSavedCount(this.state);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package `fun`.harshit.keelmaps.ui
+
+import androidx.compose.runtime.Composable
+import components.iconBadge
+import `fun`.harshit.keelmaps.data.NewsItem
+
+// News icon tinted by the story's category, handed to `settingRow`'s `icon =` slot.
+internal class NewsItemIcon(private val item: NewsItem) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The accent comes from newsColor, so stories of one category share a colour.
+        iconBadge(
+            key = MapIcons.News,
+            contentDescription = null,
+            accent = newsColor(item.category),
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package `fun`.harshit.keelmaps.ui
+
+import androidx.compose.runtime.Composable
+import components.AppTheme
+import components.iconBadge
+import components.settingRow
+
+// Search result rows; tapping one chooses that hit.
+internal class SearchResultsContent(private val model: MapsModel) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // A blank subtitle becomes null and a hit without distanceM gets no trailing label, so
+        // neither shows as empty text.
+        model.results.forEach { hit ->
+            settingRow(
+                title = hit.title,
+                subtitle = hit.subtitle.ifBlank { null },
+                icon = {
+                    iconBadge(
+                        key = MapIcons.Place,
+                        contentDescription = null,
+                        accent = AppTheme.current.accent,
+                    )
+                },
+                trailing = hit.distanceM?.let { DistanceLabel(it) },
+                onClick = { model.chooseHit(hit) },
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package `fun`.harshit.keelmaps.ui
+
+import `fun`.harshit.keelmaps.data.LatLon
+
+/** What is currently selected. */
+sealed interface Selection {
+    /** A dropped pin. */
+    data class Pin(
+        val at: LatLon,
+        val name: String,
+        val address: String,
+        // True while the address is still loading.
+        val loading: Boolean,
+    ) : Selection
+
+    /** A selected plane. */
+    data class Plane(
+        val id: String,
+    ) : Selection
+
+    /** A selected ship. */
+    data class Ship(
+        val id: String,
+    ) : Selection
+
+    /** A selected group of news stories. */
+    data class NewsGroup(
+        val key: String,
+    ) : Selection
+}

@@ -1,0 +1,40 @@
+package fun.harshit.keelmaps.ui;
+
+import android.view.View;
+
+/**
+ * View and onAction are passed unchanged. Type 0 goes to hapticThenInvokeAction, 1 to
+ * placeTileHaptic, and every other value to hapticThenInvokeRoute.
+ */
+public final class ViewThunk implements Z1.a {
+    public final View view;
+    public final Z1.a onAction;
+    public final int type;
+
+    public ViewThunk(View view, Z1.a onAction, int type) {
+        this.type = type;
+        this.view = view;
+        this.onAction = onAction;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0:
+                return PanelsKt.hapticThenInvokeAction(
+                    this.view,
+                    this.onAction
+                );
+            case 1:
+                return PanelsKt.placeTileHaptic(
+                    this.view,
+                    this.onAction
+                );
+            default:
+                return PanelsKt.hapticThenInvokeRoute(
+                    this.view,
+                    this.onAction
+                );
+        }
+    }
+}
