@@ -26,7 +26,8 @@ sealed class MapsLink {
                     // Fields that aren't numbers are dropped, so only a clean two-number spec can
                     // become a point.
                     val nums = spec.split(',').mapNotNull { it.trim().toDoubleOrNull() }
-                    val q = uri.getQueryParameter("q").orEmpty()
+                    // A geo: URI is opaque and has no query of its own: read q from the text after '?'.
+                    val q = Uri.parse("geo:/?" + uri.encodedSchemeSpecificPart.orEmpty().substringAfter('?', "")).getQueryParameter("q").orEmpty()
                     // A q of the form "lat,lon(label)" wins over the path pair; the label in group
                     // 3 is optional.
                     val labelled = Regex("""^(-?\d+(?:\.\d+)?),(-?\d+(?:\.\d+)?)(?:\((.*)\))?$""")

@@ -242,7 +242,7 @@ object MapsJson {
         return SearchHit(
             name = name.ifBlank { address.substringAfterLast(',') },
             address = address,
-            p = p,
+            point = p,
             kind = str(o, "kind", "type", "category", "class").orEmpty(),
             distanceM = num(o, "distance_m", "distance"),
         )
@@ -266,7 +266,7 @@ object MapsJson {
         return SearchHit(
             name = str(o, "name", "title") ?: address.substringAfterLast(','),
             address = address,
-            p = LatLon(0.0, 0.0),
+            point = LatLon(0.0, 0.0),
         )
     }
 
@@ -297,11 +297,11 @@ object MapsJson {
                 ?: "Unnamed place"
             VisitedPlace(
                 name = name,
-                p = p,
+                point = p,
                 visits = (num(o, "visits", "visit_count", "count") ?: 1.0).toInt().coerceAtLeast(1),
                 totalDwellS = num(o, "total_dwell_s", "dwell_s", "total_dwell_seconds")
                     ?: (num(o, "total_dwell_minutes", "dwell_minutes")?.times(60) ?: 0.0),
-                lastAt = time(o, "last_at", "last_visit", "last", "last_seen"),
+                lastAtMs = time(o, "last_at", "last_visit", "last", "last_seen"),
             )
         }
 
@@ -311,13 +311,13 @@ object MapsJson {
                 mmsi = str(o, "mmsi", "id") ?: return@mapNotNull null,
                 type = str(o, "type", "ship_type", "vessel_type").orEmpty(),
                 name = str(o, "name", "shipname")?.trim().orEmpty(),
-                p = pointOf(o) ?: return@mapNotNull null,
+                point = pointOf(o) ?: return@mapNotNull null,
                 speedKn = num(o, "speed_kn", "sog", "speed"),
                 course = num(o, "course", "cog"),
                 heading = num(o, "heading", "hdg"),
                 kind = VesselKind.of(str(o, "type", "ship_type", "vessel_type").orEmpty()),
-                dest = str(o, "destination", "dest").orEmpty(),
-                updated = time(o, "updated", "ts", "at"),
+                destination = str(o, "destination", "dest").orEmpty(),
+                updatedMs = time(o, "updated", "ts", "at"),
             )
         }
 
@@ -326,23 +326,23 @@ object MapsJson {
             Aircraft(
                 icao24 = str(o, "icao24", "id", "hex")?.lowercase() ?: return@mapNotNull null,
                 callsign = str(o, "callsign", "flight")?.trim().orEmpty(),
-                p = pointOf(o) ?: return@mapNotNull null,
+                point = pointOf(o) ?: return@mapNotNull null,
                 altM = num(o, "alt_m", "altitude", "alt"),
                 speedMs = num(o, "speed_ms", "speed", "velocity"),
                 heading = num(o, "heading", "track", "true_track"),
-                vRate = num(o, "vertical_rate", "vrate"),
+                verticalRate = num(o, "vertical_rate", "vrate"),
                 onGround = bool(o, "on_ground", "ground") ?: false,
                 country = str(o, "origin_country", "country").orEmpty(),
-                updated = time(o, "updated", "last_contact", "ts", "at"),
+                updatedMs = time(o, "updated", "last_contact", "ts", "at"),
                 registration = str(o, "registration", "reg").orEmpty(),
-                type = str(o, "type", "aircraft_type").orEmpty(),
+                aircraftType = str(o, "type", "aircraft_type").orEmpty(),
             )
         }
 
     fun history(root: JsonElement?): List<TrackPoint> =
         rows(root, "points", "history", "items", "track", "data").mapNotNull { o ->
             TrackPoint(
-                p = pointOf(o) ?: return@mapNotNull null,
+                point = pointOf(o) ?: return@mapNotNull null,
                 atMs = time(o, "at", "ts", "time", "timestamp", "t"),
                 accuracyM = num(o, "accuracy", "accuracy_m", "acc"),
                 speedMs = num(o, "speed", "speed_ms"),
@@ -385,7 +385,7 @@ object MapsJson {
                 title = title,
                 source = str(o, "source", "publisher").orEmpty(),
                 publishedMs = time(o, "published_at", "published", "at", "ts"),
-                p = pointOf(o) ?: return@mapNotNull null,
+                point = pointOf(o) ?: return@mapNotNull null,
                 place = str(o, "place", "location", "city").orEmpty(),
                 category = NewsCategory.of(str(o, "category", "topic")),
                 url = url,
@@ -409,10 +409,10 @@ object MapsJson {
                 ?: visits.first().name
             VisitedPlace(
                 name = name,
-                p = LatLon(visits.map { it.p.lat }.average(), visits.map { it.p.lon }.average()),
+                point = LatLon(visits.map { it.p.lat }.average(), visits.map { it.p.lon }.average()),
                 visits = visits.size,
                 totalDwellS = visits.sumOf { it.dwell },
-                lastAt = visits.maxOf { it.at },
+                lastAtMs = visits.maxOf { it.at },
             )
         }.sortedByDescending { it.visits }
     }

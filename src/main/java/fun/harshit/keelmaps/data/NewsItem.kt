@@ -10,5 +10,5 @@ data class NewsItem(
     val place: String,
     val category: NewsCategory,
     val url: String,
-    val image: String?,
+    val imageUrl: String?,
 )

@@ -8,12 +8,12 @@ data class Route(
     val steps: List<RouteStep>,
     val summary: String = "",
     /** Expected duration under current traffic, if known. */
-    val trafficS: Double? = null,
+    val trafficDurationS: Double? = null,
     /** Delay caused by traffic, if known. */
     val trafficDelayS: Double? = null,
 ) {
     /**
      * Recomputed from geometry on every access, not cached.
      */
-    val bbox: Bbox get() = Bbox.of(geometry)
+    val bbox: Bbox? get() = Bbox.of(geometry)
 }
