@@ -1,6 +1,6 @@
 package `fun`.harshit.keelmaps.data
 
-import net.ApiClient
+import core.ApiClient
 import net.HttpException
 
 import `fun`.harshit.keelmaps.MapsEnv
@@ -28,7 +28,7 @@ object MapsApi {
     suspend fun flights(b: Bbox): List<Aircraft> =
         MapsJson.aircraft(api.getJson("$BASE_PATH/flights?bbox=${b.param()}", false))
 
-    suspend fun heat(fromMs: Long, toMs: Long, zoom: Int): List<HeatSample> =
+    suspend fun heat(fromMs: Long, toMs: Long, zoom: Int): List<HeatPoint> =
         MapsJson.heat(
             api.getJson(
                 "$BASE_PATH/heat?from=${enc(Instant.ofEpochMilli(fromMs).toString())}" +
@@ -37,7 +37,7 @@ object MapsApi {
             ),
         )
 
-    suspend fun history(fromMs: Long, toMs: Long): List<HistoryDot> =
+    suspend fun history(fromMs: Long, toMs: Long): List<TrackPoint> =
         MapsJson.history(
             api.getJson(
                 "$BASE_PATH/history?from=${enc(Instant.ofEpochMilli(fromMs).toString())}" +
@@ -55,7 +55,7 @@ object MapsApi {
      * Tries the places endpoint first; when the server answers 404 or 501 it falls
      * back to `location.visit` events.
      */
-    suspend fun places(): List<Place> = try {
+    suspend fun places(): List<VisitedPlace> = try {
         MapsJson.places(api.getJson("$BASE_PATH/places", true))
     } catch (e: HttpException) {
         // Only 404 and 501 trigger the fallback; every other HTTP error is rethrown unchanged.
@@ -68,7 +68,7 @@ object MapsApi {
         }
     }
 
-    suspend fun reverse(p: LatLon): Place? =
+    suspend fun reverse(p: LatLon): SearchHit? =
         MapsJson.reverse(api.getJson("$BASE_PATH/reverse?lat=${p.lat}&lon=${p.lon}", true))
 
     /**
@@ -89,7 +89,7 @@ object MapsApi {
             from,
         ).take(3)
 
-    suspend fun search(q: String, near: LatLon?, limit: Int = 8): List<Place?> {
+    suspend fun search(q: String, near: LatLon?, limit: Int = 8): List<SearchHit?> {
         // Without a position no lat/lon bias is added, leaving only q and limit.
         val bias = near?.let { "&lat=${it.lat}&lon=${it.lon}" }.orEmpty()
         return MapsJson.search(

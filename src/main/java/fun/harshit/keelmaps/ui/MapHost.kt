@@ -27,7 +27,7 @@ import `fun`.harshit.keelmaps.ui.map.StyleEvent
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.JsonObject
 import kotlin.jvm.internal.Ref
-import net.ApiError
+import net.HttpException
 import org.maplibre.android.maps.MapLibreMapOptions
 import org.maplibre.android.maps.MapView
 
@@ -184,7 +184,7 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
         for (key in candidates) {
             try {
                 // Only accept a style document that has layers.
-                val style = MapsEnv.api.fetchJson(key, false)
+                val style = MapsEnv.api.getJson(key, false)
                 if (style is JsonObject && style["layers"] != null) {
                     resolved = key
                     break
@@ -194,7 +194,7 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
             } catch (e: Exception) {
                 lastError = e
                 // On 401/403 stop trying further candidates.
-                if (e is ApiError && (e.status == 401 || e.status == 403)) break
+                if (e is HttpException && (e.code == 401 || e.code == 403)) break
             }
         }
 
@@ -203,7 +203,7 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
         if (resolved == null) {
             model.setTilesLoading(false)
             model.setTilesMissing(
-                if (lastError is ApiError && (lastError.status == 401 || lastError.status == 403))
+                if (lastError is HttpException && (lastError.code == 401 || lastError.code == 403))
                     MapsApi.friendly(lastError, "map tiles")
                 else "Map tiles are not set up on your server yet."
             )

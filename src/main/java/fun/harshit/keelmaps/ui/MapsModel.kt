@@ -1,6 +1,6 @@
 package `fun`.harshit.keelmaps.ui
 
-import L1.n_2
+import core.KeyValueStore
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
  */
 class MapsModel(
     private val scope: CoroutineScope,
-    private val store: n_2 = MapsEnv.store,
+    private val store: KeyValueStore = MapsEnv.store,
 ) {
 
     // --- shell -------------------------------------------------------------------------------
@@ -55,7 +55,7 @@ class MapsModel(
     /**
      * Layers are restored from the store, and toggle writes them back.
      */
-    var layers by mutableStateOf(MapLayer.decode(store.a("layers")))
+    var layers by mutableStateOf(MapLayer.decode(store.get("layers")))
 
     /**
      * This is a plain field, not snapshot state, so changing it does not trigger recomposition.
@@ -63,14 +63,14 @@ class MapsModel(
     var followedOnce = false
 
     // --- map ---------------------------------------------------------------------------------
-    val camera = CameraHolder(CameraState.decode(store.a("camera")) ?: CameraState.DEFAULT)
+    val camera = CameraHolder(CameraState.decode(store.get("camera")) ?: CameraState.DEFAULT)
 
     /** Per-layer load state. */
     val status = SnapshotStateMap<MapLayer, LayerStatus>().apply { for (l in layers) put(l, LayerStatus.Idle) }
 
     // --- data --------------------------------------------------------------------------------
     var visited by mutableStateOf(emptyList<VisitedPlace>())
-    var saved by mutableStateOf(SavedPlaces.decode(store.a("saved")))
+    var saved by mutableStateOf(SavedPlaces.decode(store.get("saved")))
     var trail by mutableStateOf(emptyList<TrackPoint>())
     var heat by mutableStateOf(emptyList<HeatPoint>())
     var aircraft by mutableStateOf(emptyList<Aircraft>())
@@ -158,7 +158,7 @@ class MapsModel(
         layers = if (l in layers) layers - l else layers + l
         // Toggling either way clears any dismissal, so the layer's notice can show again.
         noticeDismissed = noticeDismissed - l
-        store.b("layers", MapLayer.encode(layers))
+        store.put("layers", MapLayer.encode(layers))
         // A removed layer goes back to Idle, so re-enabling it does not show an old count or
         // error.
         if (l !in layers) status.put(l, LayerStatus.Idle)
@@ -413,7 +413,7 @@ class MapsModel(
         // Saving toggles by point, and the whole list is persisted after each change.
         saved = if (isSaved(pin.at)) SavedPlaces.remove(saved, pin.at)
         else SavedPlaces.add(saved, SavedPlace(pin.name, pin.at, pin.address, System.currentTimeMillis()))
-        store.b("saved", SavedPlaces.encode(saved))
+        store.put("saved", SavedPlaces.encode(saved))
     }
 
     fun isSaved(p: LatLon) = SavedPlaces.has(saved, p)
@@ -432,7 +432,7 @@ class MapsModel(
 
     fun removeSaved(p: SavedPlace) {
         saved = SavedPlaces.remove(saved, p.point)
-        store.b("saved", SavedPlaces.encode(saved))
+        store.put("saved", SavedPlaces.encode(saved))
     }
 
     // --- directions --------------------------------------------------------------------------
@@ -546,7 +546,7 @@ class MapsModel(
     }
 
     fun saveCamera() {
-        store.b("camera", camera.state.encode())
+        store.put("camera", camera.state.encode())
     }
 
     companion object {
