@@ -17,12 +17,13 @@ object MapTiles {
             OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor { authorize(it) }
+                .addInterceptor(TileInterceptor())
                 .build()
         )
     }
 
-    private fun authorize(chain: Interceptor.Chain): Response {
+    @JvmStatic
+    fun addAuthHeader(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // The token is read on each request, so one resolved after install is still used.
         val token = MapsEnv.token

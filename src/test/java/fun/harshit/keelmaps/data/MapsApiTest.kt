@@ -33,11 +33,10 @@ import stubs.KeelSignIn
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MapsApiTest {
     companion object {
-        val server = KeelServer("t0k3n")
+        val server = KeelServer("dev-token")
 
         @BeforeClass @JvmStatic fun start() {
             System.setProperty("keel.server", server.start())
-            System.setProperty("keel.token", "t0k3n")
         }
 
         @AfterClass @JvmStatic fun stop() = server.stop()
@@ -49,7 +48,7 @@ class MapsApiTest {
         MapsEnv.init(ApplicationProvider.getApplicationContext<Application>())
         Robolectric.setupContentProvider(KeelSignIn::class.java, "fun.harshit.keel.token")
         assertTrue(MapsEnv.resolveToken())
-        assertEquals("t0k3n", MapsEnv.token)
+        assertEquals("dev-token", MapsEnv.token)
         server.placesStatus = null
     }
 
@@ -130,7 +129,7 @@ class MapsApiTest {
         } catch (e: HttpException) {
             assertEquals(401, e.code)
         }
-        val signed = ApiClient({ "t0k3n" }, File("unused"))
+        val signed = ApiClient({ "dev-token" }, File("unused"))
         try {
             signed.getJson("/actions/nothing", false); fail()
         } catch (e: HttpException) {
@@ -152,7 +151,7 @@ class MapsApiTest {
     }
 
     @Test fun zz_theCacheServesTheLastAnswerWhenTheServerIsGone() = runBlocking {
-        val gone = KeelServer("t0k3n")
+        val gone = KeelServer("dev-token")
         val before = System.getProperty("keel.server")
         System.setProperty("keel.server", gone.start())
         try {
