@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 /**
  * Maps app icon names to Phosphor glyph names and a style. Several names share a glyph: Clock and
  * Snooze both use clock, and ChevronUp is caret-down rotated.
@@ -70,8 +72,8 @@ object IconMapping {
    * Returns null when the icon set is not phosphor, or when the name is null, absent or mapped to
    * null. It also returns null when iconsByName lacks the glyph, so callers need a fallback.
    */
-  fun findIcon(name: String?): m0.g_2? {
-    if (ThemeState.current().settings.iconSet != "phosphor") {
+  fun findIcon(name: String?): ImageVector? {
+    if (AppTheme.tokens.settings.iconSet != "phosphor") {
       return null
     }
     // The elvis collapses both an absent key and an explicit null value into the same early
@@ -82,11 +84,11 @@ object IconMapping {
     // The when is an exhaustive expression over IconStyle, so a new style will not compile until
     // it gets a branch here.
     return when (icon.style) {
-      // Regular is produced by calling regular(). The other styles read a held value.
-      IconStyle.Regular -> iconResources.regular()
-      IconStyle.Fill -> iconResources.filled.value
-      IconStyle.Mirrored -> iconResources.mirrored.value
-      IconStyle.Rotated180 -> iconResources.rotated180.value
+      // Regular is produced by calling getRegularVector(). The other styles read a held value.
+      IconStyle.Regular -> iconResources.getRegularVector()
+      IconStyle.Fill -> iconResources.fillVector.value
+      IconStyle.Mirrored -> iconResources.rtlVector.value
+      IconStyle.Rotated180 -> iconResources.rotatedVector.value
     }
   }
 }

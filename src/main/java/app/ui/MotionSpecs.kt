@@ -1,13 +1,20 @@
 package app.ui
 
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.snap
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+
 object MotionSpecs {
-  val easeOut = n.z_2(
+  val easeOut = CubicBezierEasing(
     0.2f,
     0.0f,
     0.0f,
     1.0f,
   )
-  val easeInOut = n.z_2(
+  val easeInOut = CubicBezierEasing(
     0.3f,
     0.0f,
     0.8f,
@@ -19,37 +26,37 @@ object MotionSpecs {
    */
   fun isReducedMotion(): Boolean =
     MotionPreferences.reduceMotion() || MotionPreferences.animationsDisabled() ||
-      ThemeState.current().settings.motionScale <= 0.0f
+      AppTheme.tokens.settings.motionScale <= 0.0f
 
   /**
    * Only reduceMotion is checked here, not animationsDisabled or motionScale.
    */
-  fun <T> tweenSpec(dampingRatio: Float, stiffness: Float): n.F<T> {
+  fun <T> tweenSpec(dampingRatio: Float, stiffness: Float): FiniteAnimationSpec<T> {
     val reduced = MotionPreferences.reduceMotion()
     return if (reduced) {
-      n.d_2.o()
+      snap()
     } else {
-      n.d_2.p(
+      spring(
         dampingRatio,
         stiffness,
       )
     }
   }
 
-  fun clarityTweenSpec(): n.F<Float> =
-    if (ThemeState.current().settings.visualStyle == "clarity") {
+  fun clarityTweenSpec(): FiniteAnimationSpec<Float> =
+    if (AppTheme.tokens.settings.visualStyle == "clarity") {
       ClarityMotion.spec()
     } else {
       tweenSpec<Float>(dampingRatio = 0.85f, stiffness = 1500.0f)
     }
 
-  fun clarityFastSpec(): n.F<Float> =
-    if (ThemeState.current().settings.visualStyle == "clarity") {
+  fun clarityFastSpec(): FiniteAnimationSpec<Float> =
+    if (AppTheme.tokens.settings.visualStyle == "clarity") {
       ClarityMotion.standardEasing
       if (MotionPreferences.reduceMotion()) {
-        n.d_2.o()
+        snap()
       } else {
-        n.d_2.p(
+        spring(
           1.0f,
           1500.0f,
         )
@@ -61,11 +68,11 @@ object MotionSpecs {
   /**
    * The reduced-motion branch ignores durationMs.
    */
-  fun delayedSpec(durationMs: Int): n.C_2<Float> =
+  fun delayedSpec(durationMs: Int): DurationBasedAnimationSpec<Float> =
     if (MotionPreferences.reduceMotion()) {
-      n.d_2.o()
+      snap()
     } else {
-      n.d_2.q(
+      tween(
         durationMs,
         0,
         easeOut,

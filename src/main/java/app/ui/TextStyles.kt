@@ -1,14 +1,17 @@
 package app.ui
 
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
 class TextStyles(
-  headlineFamily: L0.r_2,
-  bodyFamily: L0.r_2,
-  labelFamily: L0.r_2,
-  captionFamily: L0.r_2,
-  monoFamily: L0.r_2,
+  headlineFamily: FontFamily,
+  bodyFamily: FontFamily,
+  labelFamily: FontFamily,
+  captionFamily: FontFamily,
+  monoFamily: FontFamily,
   val density: Float,
   fromLegacy: Boolean,
 ) {
@@ -33,30 +36,30 @@ class TextStyles(
    * Initializers run in declaration order, so with fromLegacy true this read is the one that
    * builds the legacy set.
    */
-  val headlineStyle: G0.W_2 = if (fromLegacy) current.headlineStyle else G0.W_2(
+  val headlineStyle: TextStyle = if (fromLegacy) current.headlineStyle else TextStyle(
     fontFamily = headlineFamily,
     fontSize = sizeSp(28),
-    fontWeight = L0.K_2.h,
+    fontWeight = FontWeight.Bold,
     lineHeight = sizeSp(34),
   )
-  val bodyStyle: G0.W_2 = if (fromLegacy) current.bodyStyle else G0.W_2(
+  val bodyStyle: TextStyle = if (fromLegacy) current.bodyStyle else TextStyle(
     fontFamily = headlineFamily,
     fontSize = sizeSp(20),
-    fontWeight = L0.K_2.g,
+    fontWeight = FontWeight.Medium,
     lineHeight = sizeSp(26),
   )
-  val captionStyle: G0.W_2 = if (fromLegacy) current.captionStyle else G0.W_2(
+  val captionStyle: TextStyle = if (fromLegacy) current.captionStyle else TextStyle(
     fontFamily = headlineFamily,
     fontSize = sizeSp(16),
-    fontWeight = L0.K_2.g,
+    fontWeight = FontWeight.Medium,
     lineHeight = sizeSp(22),
   )
-  val smallStyle: G0.W_2 = if (fromLegacy) current.smallStyle else G0.W_2(
+  val smallStyle: TextStyle = if (fromLegacy) current.smallStyle else TextStyle(
     fontFamily = bodyFamily,
     fontSize = sizeSp(14),
     lineHeight = sizeSp(20),
   )
-  val labelSmallStyle: G0.W_2 = if (fromLegacy) current.labelSmallStyle else G0.W_2(
+  val labelSmallStyle: TextStyle = if (fromLegacy) current.labelSmallStyle else TextStyle(
     fontFamily = bodyFamily,
     fontSize = sizeSp(12),
     lineHeight = sizeSp(16),
@@ -65,49 +68,49 @@ class TextStyles(
    * styleFor returns a nullable style, and !! makes construction throw when the legacy set has no
    * "label" entry. The same applies to "button" below.
    */
-  val labelStyle: G0.W_2 = if (fromLegacy) current.styleFor("label")!! else G0.W_2(
+  val labelStyle: TextStyle = if (fromLegacy) current.styleFor("label")!! else TextStyle(
     fontFamily = labelFamily,
     fontSize = sizeSp(13),
-    fontWeight = L0.K_2.g,
+    fontWeight = FontWeight.Medium,
     lineHeight = sizeSp(18),
   )
-  val overlineStyle: G0.W_2 = if (fromLegacy) current.overlineStyle else G0.W_2(
+  val overlineStyle: TextStyle = if (fromLegacy) current.overlineStyle else TextStyle(
     fontFamily = labelFamily,
     fontSize = sizeSp(11),
     lineHeight = sizeSp(14),
   )
 
   init {
-    G0.W_2(
+    TextStyle(
       fontFamily = captionFamily,
       fontSize = sizeSp(10),
       lineHeight = sizeSp(12),
     )
   }
 
-  val buttonStyle: G0.W_2 = if (fromLegacy) current.styleFor("button")!! else G0.W_2(
+  val buttonStyle: TextStyle = if (fromLegacy) current.styleFor("button")!! else TextStyle(
     fontFamily = labelFamily,
     fontSize = sizeSp(14),
-    fontWeight = L0.K_2.g,
+    fontWeight = FontWeight.Medium,
     lineHeight = sizeSp(18),
   )
   /**
    * defaultStyle and valueStyle ignore fromLegacy and are always built here.
    */
-  val defaultStyle: G0.W_2 = G0.W_2(fontSize = sizeSp(16), lineHeight = sizeSp(22))
+  val defaultStyle: TextStyle = TextStyle(fontSize = sizeSp(16), lineHeight = sizeSp(22))
 
   init {
-    G0.W_2(fontSize = sizeSp(40), lineHeight = sizeSp(48))
-    G0.W_2(
+    TextStyle(fontSize = sizeSp(40), lineHeight = sizeSp(48))
+    TextStyle(
       fontFamily = captionFamily,
       fontSize = sizeSp(28),
-      fontWeight = L0.K_2.h,
+      fontWeight = FontWeight.Bold,
       fontFeatureSettings = "tnum",
       lineHeight = sizeSp(34),
     )
   }
 
-  val valueStyle: G0.W_2 = G0.W_2(fontFamily = monoFamily, fontFeatureSettings = "tnum")
+  val valueStyle: TextStyle = TextStyle(fontFamily = monoFamily, fontFeatureSettings = "tnum")
 
   /**
    * Scales by density before converting, so 28 with density 1.5 gives 42.sp.

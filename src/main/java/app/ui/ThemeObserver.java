@@ -16,7 +16,7 @@ public final class ThemeObserver extends ContentObserver {
     @Override
 	public void onChange(boolean selfChange) {
 		// re-read the observed setting
-		ThemeSettings.observedSetting.i(
+		ThemeSettings.observedSetting.setFloatValue(
 				ThemeSettings.readObservedSetting());
     }
 
