@@ -41,10 +41,10 @@ class ThemeOptions(
     val iconSet: String = "material",
 )
 
-class ThemeShapes(val radius: Dp, val mediumRadius: Dp, val largeRadius: Dp) {
-    val extraSmall = RoundedCornerShape(radius / 2)
-    val compact = RoundedCornerShape(radius * 3 / 4)
-    val small = RoundedCornerShape(radius)
+/** Corner radii, and the shapes built from the larger ones. */
+class ThemeShapes(val small: Dp, val mediumRadius: Dp, val largeRadius: Dp) {
+    val extraSmall = small / 2
+    val compact = RoundedCornerShape(small * 3 / 4)
     val medium = RoundedCornerShape(mediumRadius)
     val large = RoundedCornerShape(largeRadius)
 }
@@ -63,7 +63,7 @@ class ThemeTypography(private val family: FontFamily, private val scale: Float =
     val caption = style(12, 16)
     val micro = style(10, 12, FontWeight.Medium)
     val tabular = TextStyle(fontFeatureSettings = "tnum")
-    val expressive = ExpressiveTypography(this)
+    fun expressive() = ExpressiveTypography(this)
 }
 
 /** The expressive text roles the components use, built from a theme's typography. */
@@ -79,7 +79,10 @@ class ExpressiveTypography(t: ThemeTypography) {
 }
 
 /** Spacing steps, in dp. */
-class ThemeSpacing(val none: Float = 0f, val small: Float = 8f, val medium: Float = 12f, val large: Float = 16f, val xLarge: Float = 24f)
+class ThemeSpacing(
+    val none: Float = 0f, val hairline: Float = 1f, val nudge: Float = 2f, val tiny: Float = 4f, val small: Float = 8f,
+    val medium: Float = 12f, val regular: Float = 14f, val large: Float = 16f, val xLarge: Float = 24f,
+)
 
 /** One theme's tokens: colours, shapes, type, spacing and options. */
 class ThemeTokens(
@@ -108,6 +111,8 @@ class ThemeTokens(
     val minorRoad: Color,
     val majorRoad: Color,
     val rail: Color,
+    /** Outlined themes draw a hairline where others cast a shadow. */
+    val outlined: Boolean = false,
     val settings: ThemeOptions = ThemeOptions(),
     val shapes: ThemeShapes = ThemeShapes(12.dp, 16.dp, 24.dp),
     val typography: ThemeTypography = ThemeTypography(FontFamily.Default),

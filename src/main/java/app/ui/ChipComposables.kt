@@ -1,6 +1,6 @@
 package app.ui
 
-import accessibility.SemanticsPresets
+import app.ui.ComposeComponents.withPressAction
 import android.view.HapticFeedbackConstants
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.FastOutLinearInEasing
@@ -98,7 +98,7 @@ fun ChipButton(
     val interactionSource = remember { MutableInteractionSource() }
     Box(
         modifier = modifier
-            .heightIn(min = Sizes.minTouchTarget)
+            .heightIn(min = SizeTokens.minTouchTarget)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -113,7 +113,7 @@ fun ChipButton(
                 // feedback.
                 graphicsLayer { alpha = if (pressed) 0.7f else 1f }
             }
-            .padding(horizontal = Spacing.medium, vertical = Spacing.small),
+            .padding(horizontal = SpacingTokens.spacingMedium, vertical = SpacingTokens.spacingSmall),
         contentAlignment = Alignment.Center
     ) {
         Text(
@@ -121,7 +121,7 @@ fun ChipButton(
             color = color,
             fontWeight = if (bold) FontWeight.SemiBold else null,
             textAlign = TextAlign.Center,
-            style = dsTextStyles().title
+            style = AppTheme.tokens.typography.title
         )
     }
 }
@@ -140,23 +140,23 @@ fun StyledChip(
     var clickAction = onClick
     val interactionSource = remember { MutableInteractionSource() }
     val view = LocalView.current
-    val shape = DsShapes.rounded()
+    val shape = ShapeTokens.rounded()
     val colors = when (variant) {
         // The first value is the container colour and the second is the content colour. Tonal and
         // Danger tint the container at 14% alpha.
-        ButtonVariant.Primary -> Pair(dsTheme().accent, dsOnAccent())
-        ButtonVariant.Tonal -> Pair(dsTheme().accent.copy(alpha = 0.14f), dsTheme().accent)
-        ButtonVariant.Ghost -> Pair(Color.Transparent, dsTheme().accent)
-        ButtonVariant.Danger -> Pair(dsTheme().danger.copy(alpha = 0.14f), dsTheme().danger)
+        ButtonVariant.Primary -> Pair(AppTheme.tokens.primary, dsOnAccent())
+        ButtonVariant.Tonal -> Pair(AppTheme.tokens.primary.copy(alpha = 0.14f), AppTheme.tokens.primary)
+        ButtonVariant.Ghost -> Pair(Color.Transparent, AppTheme.tokens.primary)
+        ButtonVariant.Danger -> Pair(AppTheme.tokens.error.copy(alpha = 0.14f), AppTheme.tokens.error)
     }
     var containerColor = colors.first
     val enabledContentColor = colors.second
     if (!enabled) {
         // A disabled Ghost keeps a transparent container; every other variant switches to the
         // muted surface.
-        containerColor = if (variant == ButtonVariant.Ghost) Color.Transparent else dsTheme().surfaceMuted
+        containerColor = if (variant == ButtonVariant.Ghost) Color.Transparent else AppTheme.tokens.outline
     }
-    val contentColor = if (!enabled) dsTheme().contentSecondary else enabledContentColor
+    val contentColor = if (!enabled) AppTheme.tokens.onSurfaceVariant else enabledContentColor
     if (variant == ButtonVariant.Primary) {
         // Primary buttons give haptic feedback before running the action
         clickAction = {
@@ -175,8 +175,7 @@ fun StyledChip(
             layout(placeable.width, placeable.height) { placeable.placeRelative(0, 0) }
         }
         .heightIn(min = if (variant == ButtonVariant.Primary) 44.dp else 40.dp)
-        .dsPressable(
-            interactionSource = interactionSource,
+        .withPressAction(
             onClick = clickAction,
             enabled = enabled,
             shape = shape,
@@ -190,26 +189,26 @@ fun StyledChip(
     }
     Row(
         modifier = buttonModifier.padding(
-            horizontal = if (variant == ButtonVariant.Ghost) Spacing.large else Spacing.extraLarge,
-            vertical = Spacing.small
+            horizontal = if (variant == ButtonVariant.Ghost) SpacingTokens.spacingLarge else SpacingTokens.spacingXLarge,
+            vertical = SpacingTokens.spacingSmall
         ),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // When both are given, the icon takes precedence and leadingText is not shown.
         if (icon != null) {
-            DsIcon(
+            ComposeComponents.iconSlot(
                 icon,
                 null,
-                Modifier.padding(end = Spacing.small),
+                Modifier.padding(end = SpacingTokens.spacingSmall),
                 tint = contentColor,
-                size = Sizes.icon
+                size = SizeTokens.icon
             )
         } else if (leadingText != null) {
             Text(
                 text = leadingText,
-                modifier = Modifier.padding(end = Spacing.small),
-                style = dsTheme().type.body
+                modifier = Modifier.padding(end = SpacingTokens.spacingSmall),
+                style = AppTheme.tokens.typography.body
             )
         }
         Text(
@@ -219,7 +218,7 @@ fun StyledChip(
             overflow = TextOverflow.Ellipsis,
             softWrap = maxLines > 1,
             maxLines = maxLines,
-            style = dsTheme().type.button
+            style = AppTheme.tokens.typography.button
         )
     }
 }
@@ -240,18 +239,18 @@ fun SelectableChip(
     // chip stretches and centres its content.
     val fillWidth = LocalChipsFillWidth.current
     val background by animateColorAsState(
-        targetValue = if (selected) dsTheme().accent else dsTheme().surfaceMuted,
+        targetValue = if (selected) AppTheme.tokens.primary else AppTheme.tokens.outline,
         animationSpec = standardTween(),
         label = "ds-cl-chip"
     )
     // Disabled wins over selected, so a disabled selected chip still uses the secondary content
     // colour.
     val contentColor = if (!enabled) {
-        dsTheme().contentSecondary
+        AppTheme.tokens.onSurfaceVariant
     } else if (selected) {
         dsOnAccent()
     } else {
-        dsTheme().contentPrimary
+        AppTheme.tokens.onSurface
     }
     val maxLines = if (currentFontScale() > 1.3f) 2 else 1
     Box(
@@ -269,13 +268,13 @@ fun SelectableChip(
         }
         Row(
             modifier = chipModifier
-                .dsClickable(
+                .withPressAction(
                     onClick = {
                         view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                         onClick()
                     },
                     enabled = enabled,
-                    shape = DsShapes.rounded(),
+                    shape = ShapeTokens.rounded(),
                     role = Role.RadioButton
                 )
                 .background(background, RectangleShape)
@@ -287,27 +286,27 @@ fun SelectableChip(
                     // services announce the chip's choice state.
                     this.selected = selected
                 }
-                .padding(horizontal = Spacing.medium),
+                .padding(horizontal = SpacingTokens.spacingMedium),
             horizontalArrangement = if (fillWidth) {
-                Arrangement.spacedBy(Spacing.extraSmall, Alignment.CenterHorizontally)
+                Arrangement.spacedBy(SpacingTokens.spacingTiny, Alignment.CenterHorizontally)
             } else {
-                Arrangement.spacedBy(Spacing.extraSmall)
+                Arrangement.spacedBy(SpacingTokens.spacingTiny)
             },
             verticalAlignment = Alignment.CenterVertically
         ) {
             if (swatchColor != null) {
-                Box(Modifier.size(Sizes.swatch).background(swatchColor, CircleShape))
+                Box(Modifier.size(SizeTokens.swatch).background(swatchColor, CircleShape))
             }
             if (leadingText != null) {
-                Text(text = leadingText, style = dsTheme().type.caption)
+                Text(text = leadingText, style = AppTheme.tokens.typography.caption)
             }
             // A check mark stands in when there is no other leading content
             if (selected && leadingText == null && swatchColor == null) {
-                DsIcon(
-                    DsIcons.Check,
+                ComposeComponents.iconSlot(
+                    AppIcons.checkIcon(),
                     null,
                     tint = contentColor,
-                    size = Sizes.icon - Spacing.extraSmall
+                    size = SizeTokens.icon - SpacingTokens.spacingTiny
                 )
             }
             Text(
@@ -317,7 +316,7 @@ fun SelectableChip(
                 overflow = TextOverflow.Ellipsis,
                 softWrap = maxLines > 1,
                 maxLines = maxLines,
-                style = dsTextStyles().body
+                style = AppTheme.tokens.typography.body
             )
         }
     }
@@ -325,7 +324,7 @@ fun SelectableChip(
 
 @Composable
 fun DraggableRow(modifier: Modifier, content: @Composable () -> Unit) {
-    val gap = Spacing.small
+    val gap = SpacingTokens.spacingSmall
     // This is written during measurement and read during composition, so a change in fit takes
     // effect on the next composition.
     val chipsFit = remember { mutableStateOf(false) }
@@ -397,17 +396,17 @@ fun LocationPrompt(
     // This caps the dialog at 80% of the screen height. For example, an 800 dp screen allows 640
     // dp.
     val maxHeight = LocalConfiguration.current.screenHeightDp * 0.8f
-    val scrimColor = dsTheme().settings.scrimColor
+    val scrimColor = AppTheme.tokens.settings.scrimColor
     val dimAmount = if (scrimColor != null) {
         // The scrim setting is read as an ARGB int, and only its alpha is used as the window dim
         // amount.
         Color(scrimColor.toInt()).alpha
-    } else if (dsTheme().isDark) {
+    } else if (AppTheme.tokens.isDark) {
         0.6f
     } else {
         0.4f
     }
-    val confirmColor = if (destructive) dsTheme().danger else dsTheme().accent
+    val confirmColor = if (destructive) AppTheme.tokens.error else AppTheme.tokens.primary
     Dialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false)
@@ -420,20 +419,20 @@ fun LocationPrompt(
         SideEffect { dialogWindow?.setDimAmount(dimAmount) }
         Column(
             modifier = Modifier
-                .padding(Spacing.large)
+                .padding(SpacingTokens.spacingLarge)
                 .heightIn(max = maxHeight.dp)
-                .clip(DsShapes.rounded())
-                .background(dsTheme().surface)
-                .padding(Spacing.large),
-            verticalArrangement = Arrangement.spacedBy(Spacing.medium)
+                .clip(ShapeTokens.rounded())
+                .background(AppTheme.tokens.surface)
+                .padding(SpacingTokens.spacingLarge),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMedium)
         ) {
             Text(
                 text = "Show where you are",
-                color = dsTheme().contentPrimary,
-                style = dsTextStyles().title
+                color = AppTheme.tokens.onSurface,
+                style = AppTheme.tokens.typography.title
             )
             if (message != null) {
-                Text(text = message, color = dsTheme().contentSecondary, style = dsTextStyles().body)
+                Text(text = message, color = AppTheme.tokens.onSurfaceVariant, style = AppTheme.tokens.typography.body)
             }
             content()
             if (stackActions) {
@@ -441,14 +440,14 @@ fun LocationPrompt(
                     ChipButton("Continue", onConfirm, true, confirmColor, Modifier)
                     // stackActions is only true when dismissLabel is non-null, so the assertion
                     // cannot fail here.
-                    ChipButton(dismissLabel!!, onDismiss, false, dsTheme().contentSecondary, Modifier)
+                    ChipButton(dismissLabel!!, onDismiss, false, AppTheme.tokens.onSurfaceVariant, Modifier)
                 }
             } else {
                 // In a row, the dismiss action sits before Continue. When stacked, Continue comes
                 // first.
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                     if (dismissLabel != null) {
-                        ChipButton(dismissLabel, onDismiss, false, dsTheme().contentSecondary, Modifier)
+                        ChipButton(dismissLabel, onDismiss, false, AppTheme.tokens.onSurfaceVariant, Modifier)
                     }
                     ChipButton("Continue", onConfirm, true, confirmColor, Modifier)
                 }
@@ -463,7 +462,7 @@ fun Divider(modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxWidth()
             .height(dividerWidth)
-            .background(dsTheme().divider, RectangleShape)
+            .background(AppTheme.tokens.border, RectangleShape)
     )
 }
 
@@ -479,7 +478,7 @@ fun ListItem(
     showChevron: Boolean
 ) {
     val interactionSource = remember { MutableInteractionSource() }
-    var rowModifier = modifier.fillMaxWidth().then(ListRowElement(null, true))
+    var rowModifier = modifier.fillMaxWidth().semantics(mergeDescendants = true) { }
     if (onClick != null) {
         rowModifier = rowModifier
             .clickable(
@@ -499,11 +498,11 @@ fun ListItem(
     Row(
         modifier = rowModifier
             .heightIn(min = if (subtitle != null) ListRowHeight.double else ListRowHeight.single)
-            .padding(horizontal = Spacing.small, vertical = Spacing.small),
+            .padding(horizontal = SpacingTokens.spacingSmall, vertical = SpacingTokens.spacingSmall),
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (leading != null) {
-            Box(modifier = Modifier.padding(end = Spacing.medium)) {
+            Box(modifier = Modifier.padding(end = SpacingTokens.spacingMedium)) {
                 leading()
             }
         }
@@ -515,31 +514,31 @@ fun ListItem(
         ) {
             Text(
                 text = title,
-                color = if (enabled) dsTheme().contentPrimary else dsTheme().contentSecondary,
-                style = dsTextStyles().title
+                color = if (enabled) AppTheme.tokens.onSurface else AppTheme.tokens.onSurfaceVariant,
+                style = AppTheme.tokens.typography.title
             )
             if (subtitle != null) {
-                Text(text = subtitle, color = dsTheme().contentSecondary, style = dsTextStyles().body)
+                Text(text = subtitle, color = AppTheme.tokens.onSurfaceVariant, style = AppTheme.tokens.typography.body)
             }
         }
         if (trailing != null) {
-            Box(modifier = Modifier.padding(start = Spacing.medium)) {
+            Box(modifier = Modifier.padding(start = SpacingTokens.spacingMedium)) {
                 trailing()
             }
         } else if (showChevron && onClick != null) {
             // The chevron appears only when there is no trailing slot and the row is clickable.
             // Its glyph follows the configured icon set.
-            val chevron = if (dsTheme().settings.iconSet == "phosphor") {
+            val chevron = if (AppTheme.tokens.settings.iconSet == "phosphor") {
                 PhosphorIcon.CaretRight.vector()
             } else {
-                DsIcons.ChevronRight
+                AppIcons.chevronRightIcon()
             }
-            DsIcon(
+            ComposeComponents.iconSlot(
                 chevron,
                 null,
-                Modifier.padding(start = Spacing.medium),
-                tint = dsTheme().contentSecondary,
-                size = Spacing.nudge + Spacing.medium
+                Modifier.padding(start = SpacingTokens.spacingMedium),
+                tint = AppTheme.tokens.onSurfaceVariant,
+                size = SpacingTokens.spacingNudge + SpacingTokens.spacingMedium
             )
         }
     }
@@ -563,24 +562,24 @@ fun SectionHeader(
             modifier = Modifier
                 .weight(1f)
                 .heightIn(min = fieldHeight)
-                .background(dsTheme().surfaceMuted, DsShapes.rounded())
-                .padding(start = Spacing.medium),
+                .background(AppTheme.tokens.outline, ShapeTokens.rounded())
+                .padding(start = SpacingTokens.spacingMedium),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            DsIcon(DsIcons.Search, null, tint = dsTheme().contentSecondary, size = Sizes.icon)
+            ComposeComponents.iconSlot(AppIcons.searchIcon(), null, tint = AppTheme.tokens.onSurfaceVariant, size = SizeTokens.icon)
             BasicTextField(
                 value = query,
                 onValueChange = onQueryChange,
                 modifier = Modifier
                     .weight(1f)
-                    .padding(horizontal = Spacing.small, vertical = Spacing.small)
+                    .padding(horizontal = SpacingTokens.spacingSmall, vertical = SpacingTokens.spacingSmall)
                     .onFocusChanged { focused.value = it.isFocused },
                 enabled = enabled,
-                textStyle = dsTextStyles().title.copy(color = dsTheme().contentPrimary),
+                textStyle = AppTheme.tokens.typography.title.copy(color = AppTheme.tokens.onSurface),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = { onSearch(query) }),
                 singleLine = true,
-                cursorBrush = SolidColor(dsTheme().accent),
+                cursorBrush = SolidColor(AppTheme.tokens.primary),
                 decorationBox = { innerTextField ->
                     Box(contentAlignment = Alignment.CenterStart) {
                         // The placeholder is drawn beneath the field only while the query is
@@ -588,8 +587,8 @@ fun SectionHeader(
                         if (query.isEmpty() && placeholder != null) {
                             Text(
                                 text = placeholder,
-                                color = dsTheme().contentSecondary,
-                                style = dsTextStyles().title
+                                color = AppTheme.tokens.onSurfaceVariant,
+                                style = AppTheme.tokens.typography.title
                             )
                         }
                         innerTextField()
@@ -602,9 +601,9 @@ fun SectionHeader(
                 Box(
                     modifier = Modifier
                         .size(fieldHeight)
-                        .dsClickable(
+                        .withPressAction(
                             onClick = { onQueryChange("") },
-                            shape = DsShapes.rounded(),
+                            shape = ShapeTokens.rounded(),
                             role = Role.Button
                         )
                         .semantics { contentDescription = "Clear" },
@@ -612,15 +611,15 @@ fun SectionHeader(
                 ) {
                     Box(
                         modifier = Modifier
-                            .size(Sizes.icon - Spacing.nudge)
-                            .background(dsTheme().contentSecondary.copy(alpha = 0.55f), CircleShape),
+                            .size(SizeTokens.icon - SpacingTokens.spacingNudge)
+                            .background(AppTheme.tokens.onSurfaceVariant.copy(alpha = 0.55f), CircleShape),
                         contentAlignment = Alignment.Center
                     ) {
-                        DsIcon(
+                        ComposeComponents.iconSlot(
                             PhosphorIcon.Close.vector(),
                             null,
-                            tint = dsTheme().surfaceMuted,
-                            size = Spacing.medium
+                            tint = AppTheme.tokens.outline,
+                            size = SpacingTokens.spacingMedium
                         )
                     }
                 }
@@ -630,7 +629,7 @@ fun SectionHeader(
             visible = focused.value,
             enter = expandIn(sizeTween()) + fadeIn(standardTween()),
             exit = shrinkOut(sizeTween()) + fadeOut(
-                if (isReduceMotionEnabled()) snap() else tween(120, easing = FastOutLinearInEasing)
+                if (MotionSpecs.isReducedMotion()) snap() else tween(120, easing = FastOutLinearInEasing)
             )
         ) {
             // Cancel both empties the query and drops focus, which in turn hides this button.
@@ -641,8 +640,8 @@ fun SectionHeader(
                     focusManager.clearFocus()
                 },
                 bold = false,
-                color = dsTheme().accent,
-                modifier = Modifier.padding(start = Spacing.small)
+                color = AppTheme.tokens.primary,
+                modifier = Modifier.padding(start = SpacingTokens.spacingSmall)
             )
         }
     }
@@ -651,7 +650,7 @@ fun SectionHeader(
 @Composable
 fun ShimmerLines(modifier: Modifier, lineCount: Int, lineHeight: Dp, widths: List<Float>?) {
     // When motion is disabled, no transition is created and the lines stay at full alpha.
-    val shimmer = if (Motion.isDisabled()) {
+    val shimmer = if (MotionTokens.animationsDisabled()) {
         null
     } else {
         // Alpha pulses from 1.0 to 0.6 over 1200 ms, then reverses, for as long as this stays
@@ -660,20 +659,20 @@ fun ShimmerLines(modifier: Modifier, lineCount: Int, lineHeight: Dp, widths: Lis
             initialValue = 1.0f,
             targetValue = 0.6f,
             animationSpec = infiniteRepeatable(
-                animation = tween(1200, easing = Motion.easing),
+                animation = tween(1200, easing = MotionTokens.emphasizedEasing),
                 repeatMode = RepeatMode.Reverse
             ),
             label = "a"
         )
     }
-    val lineColor = dsTheme().surfaceMuted
+    val lineColor = AppTheme.tokens.outline
     // Placeholder lines are hidden from accessibility services entirely.
     Column(
         modifier = modifier
             .fillMaxWidth()
             .clearAndSetSemantics { }
             .graphicsLayer { alpha = shimmer?.value ?: 1f },
-        verticalArrangement = Arrangement.spacedBy(Spacing.small)
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall)
     ) {
         // A lineCount of zero or less draws nothing.
         for (index in 0 until lineCount) {
@@ -684,7 +683,7 @@ fun ShimmerLines(modifier: Modifier, lineCount: Int, lineHeight: Dp, widths: Lis
                 modifier = Modifier
                     .fillMaxWidth(widthRatio)
                     .height(lineHeight)
-                    .background(lineColor, dsTheme().shapes.small)
+                    .background(lineColor, ShapeTokens.rounded())
             )
         }
     }
@@ -693,49 +692,49 @@ fun ShimmerLines(modifier: Modifier, lineCount: Int, lineHeight: Dp, widths: Lis
 @Composable
 fun ErrorBanner(data: SnackbarData) {
     val actionLabel = data.visuals.actionLabel
-    val isDark = dsTheme().isDark
+    val isDark = AppTheme.tokens.isDark
     val level = 1.coerceIn(0, 2)
     val backgroundColor = when (level) {
-        0 -> dsTheme().surface
-        1 -> if (isDark) dsTheme().surfaceMuted else dsTheme().surface
-        else -> if (isDark) lerp(dsTheme().surfaceMuted, dsTheme().contentPrimary, 0.065f) else dsTheme().surfaceRaised
+        0 -> AppTheme.tokens.surface
+        1 -> if (isDark) AppTheme.tokens.outline else AppTheme.tokens.surface
+        else -> if (isDark) lerp(AppTheme.tokens.outline, AppTheme.tokens.onSurface, 0.065f) else AppTheme.tokens.surfaceRaised
     }
     val visuals = data.visuals
     // The large end padding is used only when nothing follows the message. A trailing action or
     // dismiss button gets the small padding instead.
-    val endPadding = if (actionLabel == null && !visuals.withDismissAction) Spacing.large else Spacing.extraSmall
+    val endPadding = if (actionLabel == null && !visuals.withDismissAction) SpacingTokens.spacingLarge else SpacingTokens.spacingTiny
     Row(
         modifier = Modifier
-            .padding(Spacing.large)
+            .padding(SpacingTokens.spacingLarge)
             .widthIn(max = 480.dp)
-            .dsElevation(2, DsShapes.rounded())
-            .clip(DsShapes.rounded())
+            .raised(2, ShapeTokens.rounded())
+            .clip(ShapeTokens.rounded())
             .background(backgroundColor, RectangleShape)
-            .heightIn(min = Sizes.minTouchTarget)
+            .heightIn(min = SizeTokens.minTouchTarget)
             .padding(
-                start = Spacing.large,
-                top = Spacing.extraSmall,
+                start = SpacingTokens.spacingLarge,
+                top = SpacingTokens.spacingTiny,
                 end = endPadding,
-                bottom = Spacing.extraSmall
+                bottom = SpacingTokens.spacingTiny
             ),
-        horizontalArrangement = Arrangement.spacedBy(Spacing.small),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = visuals.message,
             modifier = Modifier.weight(1f, fill = false),
-            color = dsTheme().contentPrimary,
-            style = dsTextStyles().body
+            color = AppTheme.tokens.onSurface,
+            style = AppTheme.tokens.typography.body
         )
         if (actionLabel != null) {
-            DsTextButton(actionLabel, { data.performAction() }, compact = true)
+            ComposeComponents.textButton(actionLabel, { data.performAction() })
         }
         if (visuals.withDismissAction) {
-            DsIconButton(
+            ComposeComponents.iconButton(
                 onClick = { data.dismiss() },
                 contentDescription = "Dismiss",
-                tint = dsTheme().contentSecondary,
-                icon = DsIcons.Close
+                tint = AppTheme.tokens.onSurfaceVariant,
+                icon = AppIcons.closeIcon()
             )
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.State
+import androidx.compose.runtime.State
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateFloatAsState
@@ -631,21 +631,21 @@ object ComposeComponents {
     
     /**
      * Filled or outlined Material button that shrinks slightly while pressed, coloured by
-     * ChipType. Under reduced motion every argument is handed to ClassicComponents.button.
+     * ButtonVariant. Under reduced motion every argument is handed to ClassicComponents.button.
      */
     @Composable
     fun actionButton(
         text: String,
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
-        type: ChipType = ChipType.Primary,
+        type: ButtonVariant = ButtonVariant.Primary,
         contentDescription: String? = null,
         enabled: Boolean = true,
         testTag: String? = null,
         icon: ImageVector? = null
     ) {
         if (ThemeDefaults.isReducedMotion()) {
-            ClassicComponents.button(text, onClick, modifier, type, contentDescription, enabled, testTag, icon)
+            StyledChip(text, onClick, modifier, type, null, enabled, contentDescription, icon)
             return
         }
         val tokens = AppTheme.tokens
@@ -672,7 +672,7 @@ object ComposeComponents {
         // Only Primary buttons vibrate before onClick. remember keyed on view and onClick keeps
         // the wrapper lambda the same object until either changes; a caller passing a new lambda
         // on each recomposition rebuilds it each time.
-        val click = if (type == ChipType.Primary) {
+        val click = if (type == ButtonVariant.Primary) {
             remember(view, onClick) {
                 {
                     performHaptic(view)
@@ -699,7 +699,7 @@ object ComposeComponents {
         // Outlined uses OutlinedButton with the smaller spacingMedium horizontal padding. Every
         // other type falls into the Button branch with spacingLarge padding.
         when (type) {
-            ChipType.Outlined -> {
+            ButtonVariant.Ghost -> {
                 OutlinedButton(
                     onClick = click,
                     modifier = buttonModifier,
@@ -722,13 +722,13 @@ object ComposeComponents {
                 // 22% alpha. Every remaining ChipType gets the error tint at 20% alpha, with text
                 // blended 35% toward onSurface. All share the same disabled colours.
                 val colors = when (type) {
-                    ChipType.Primary -> ButtonDefaults.buttonColors(
+                    ButtonVariant.Primary -> ButtonDefaults.buttonColors(
                         containerColor = tokens.primary,
                         contentColor = tokens.background,
                         disabledContainerColor = disabledContainer,
                         disabledContentColor = disabledContent
                     )
-                    ChipType.Tonal -> ButtonDefaults.buttonColors(
+                    ButtonVariant.Tonal -> ButtonDefaults.buttonColors(
                         containerColor = tokens.primary.copy(alpha = 0.22f),
                         contentColor = tokens.onSurface,
                         disabledContainerColor = disabledContainer,
@@ -774,7 +774,7 @@ object ComposeComponents {
         testTag: String? = null
     ) {
         if (ThemeDefaults.isReducedMotion()) {
-            ClassicComponents.chip(label, selected, onSelected, modifier, supportingText, dotColor, enabled, testTag)
+            SelectableChip(label, selected, onSelected, modifier, supportingText, dotColor, enabled, null)
             return
         }
         val tokens = AppTheme.tokens
@@ -849,7 +849,7 @@ object ComposeComponents {
                 }
                 if (selected && dotColor == null) {
                     iconSlot(
-                        AppIcons.check(),
+                        AppIcons.checkIcon(),
                         null,
                         tint = tokens.primary,
                         size = SizeTokens.chipIcon - SpacingTokens.spacingTiny
@@ -877,7 +877,7 @@ object ComposeComponents {
         content: @Composable () -> Unit
     ) {
         if (ThemeDefaults.isReducedMotion()) {
-            ClassicComponents.chipGroup(modifier, content)
+            DraggableRow(modifier, content)
             return
         }
         // isTraversalGroup tells accessibility services to move through all chips in the group
@@ -1011,7 +1011,7 @@ object ComposeComponents {
         extraActions: (@Composable RowScope.() -> Unit)? = null
     ) {
         if (ThemeDefaults.isReducedMotion()) {
-            ClassicComponents.permissionPrompt(onDismiss, onContinue, dismissLabel, message, busy, extraActions)
+            LocationPrompt(onDismiss, onContinue, dismissLabel, message, false) { extraActions?.let { Row { it() } } }
             return
         }
         val tokens = AppTheme.tokens
@@ -1100,7 +1100,7 @@ object ComposeComponents {
                     actionLabel,
                     onAction,
                     Modifier.padding(top = SpacingTokens.spacingSmall),
-                    type = ChipType.Tonal
+                    type = ButtonVariant.Tonal
                 )
             }
         }
@@ -1144,10 +1144,10 @@ object ComposeComponents {
                 // Classic uses a fixed 48 dp icon in the neutral tint; otherwise the icon uses the
                 // error colour and the token size.
                 iconSlot(
-                    AppIcons.error(),
+                    AppIcons.warningIcon(),
                     null,
                     tint = if (classic) tokens.onSurfaceVariant else tokens.error,
-                    size = if (classic) 48.dp else tokens.sizes.errorIcon
+                    size = if (classic) 48.dp else SizeTokens.errorIcon
                 )
                 Text(
                     text = title,
@@ -1168,7 +1168,7 @@ object ComposeComponents {
                     "Try again",
                     onAction,
                     Modifier.padding(top = SpacingTokens.spacingRegular),
-                    type = ChipType.Tonal
+                    type = ButtonVariant.Tonal
                 )
             }
         }
@@ -1465,7 +1465,7 @@ object ComposeComponents {
         showChevron: Boolean = false
     ) {
         if (ThemeDefaults.isReducedMotion()) {
-            ClassicComponents.listRow(title, modifier, subtitle, leading, trailing, onClick, enabled, showChevron)
+            ListItem(title, modifier, subtitle, leading, trailing, onClick, enabled, showChevron)
             return
         }
         val tokens = AppTheme.tokens
@@ -1505,7 +1505,7 @@ object ComposeComponents {
                 }
             } else if (showChevron && onClick != null) {
                 iconSlot(
-                    AppIcons.chevron(),
+                    AppIcons.chevronRightIcon(),
                     null,
                     Modifier.padding(start = SpacingTokens.spacingSmall),
                     tint = tokens.onSurfaceVariant
@@ -1568,7 +1568,7 @@ object ComposeComponents {
         enabled: Boolean = true
     ) {
         if (ThemeDefaults.isReducedMotion()) {
-            ClassicComponents.searchField(query, onQueryChange, modifier, placeholder, onSearch, enabled)
+            SectionHeader(query, onQueryChange, modifier, placeholder, onSearch, enabled)
             return
         }
         val tokens = AppTheme.tokens
@@ -1674,7 +1674,7 @@ object ComposeComponents {
         widths: List<Float>? = null
     ) {
         if (ThemeDefaults.isReducedMotion()) {
-            ClassicComponents.shimmerPlaceholder(modifier, lines, rowHeight, widths)
+            ShimmerLines(modifier, lines, rowHeight, widths)
             return
         }
         // When animations are disabled, progress stays null and the bars are drawn static without

@@ -72,6 +72,7 @@ object IconMapping {
    * Returns null when the icon set is not phosphor, or when the name is null, absent or mapped to
    * null. It also returns null when iconsByName lacks the glyph, so callers need a fallback.
    */
+  @JvmStatic
   fun findIcon(name: String?): ImageVector? {
     if (AppTheme.tokens.settings.iconSet != "phosphor") {
       return null

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class IconRegistry implements Z1.a {
+public final class IconRegistry implements kotlin.jvm.functions.Function0<Object> {
    public final int index;
 
    public IconRegistry(final int index) {

@@ -1,7 +1,11 @@
 package app.ui
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.vector.addPathNodes
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathParser
 import androidx.compose.ui.graphics.vector.group
@@ -20,6 +24,21 @@ object IconVectors {
         ImageVector.Builder(name, 24.dp, 24.dp, 256f, 256f, autoMirror = autoMirror).apply {
             group(rotate = rotation, pivotX = 128f, pivotY = 128f) {
                 addPath(PathParser().parsePathString(pathData.orEmpty()).toNodes(), fill = SolidColor(Color.Black))
+            }
+        }.build()
+
+    /**
+     * A 24 dp icon on a 24-unit grid: the main path filled (even-odd when asked) or stroked, and an
+     * optional extra path always stroked, both in black with round caps and joins.
+     */
+    @JvmStatic
+    fun buildIcon(name: String, pathData: String, fill: Boolean, evenOdd: Boolean, strokeWidth: Float, extraPathData: String?): ImageVector =
+        ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f).apply {
+            val black = SolidColor(Color.Black)
+            if (fill) addPath(addPathNodes(pathData), if (evenOdd) PathFillType.EvenOdd else PathFillType.NonZero, fill = black)
+            else addPath(addPathNodes(pathData), stroke = black, strokeLineWidth = strokeWidth, strokeLineCap = StrokeCap.Round, strokeLineJoin = StrokeJoin.Round)
+            extraPathData?.let {
+                addPath(addPathNodes(it), stroke = black, strokeLineWidth = strokeWidth, strokeLineCap = StrokeCap.Round, strokeLineJoin = StrokeJoin.Round)
             }
         }.build()
 }

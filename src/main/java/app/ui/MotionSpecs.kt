@@ -21,6 +21,10 @@ object MotionSpecs {
     0.15f,
   )
 
+  /** The theme's own curve, the one ThemeDefaults reads. */
+  @JvmField
+  val theme = easeInOut
+
   /**
    * A motionScale of zero or below counts as reduced, as does either platform preference.
    */

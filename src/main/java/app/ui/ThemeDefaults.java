@@ -2,7 +2,17 @@ package app.ui;
 
 import android.content.res.Configuration;
 
-import androidx.compose.foundation.BorderModifierNodeElement;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.CubicBezierEasing;
+import androidx.compose.animation.core.DurationBasedAnimationSpec;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 /*
@@ -14,24 +24,24 @@ public abstract class ThemeDefaults {
 	/**
 	 * [standardEasing] is the cubic bezier curve used by [tweenSpec]
 	 */
-	public final static n.z_2 standardEasing =
-		new n.z_2(0.25f, 0.1f, 0.25f, 1.0f);
+	public final static CubicBezierEasing standardEasing =
+		new CubicBezierEasing(0.25f, 0.1f, 0.25f, 1.0f);
 
 	/**
 	 * [getFontScale] is the current system font scale
 	 */
-	public static float getFontScale(N.m_2 composer) {
+	public static float getFontScale(Composer composer) {
 		// Every configuration read stays between the Q call and the p(false) call below; keep any
 		// new reads inside that pair.
-		N.q_2 composer2 = (N.q_2) composer;
-		composer2.Q(1777982177);
+		Composer composer2 = composer;
+		composer2.startReplaceGroup(1777982177);
 		float scale =
 			((Configuration)
-				composer2.k(
+				composer2.consume(
 					AndroidCompositionLocals_androidKt
 						.getLocalConfiguration()))
 				.fontScale;
-		composer2.p(false);
+		composer2.endReplaceGroup();
 		return scale;
 	}
 
@@ -39,10 +49,10 @@ public abstract class ThemeDefaults {
 	 * [defaultTextStyle] is a composition local whose default value
 	 * comes from [DefaultValueFactory]
 	 */
-	public final static N.A_2 defaultTextStyle =
-		new N.A_2(
-			N.b0_2.g,
-			new DefaultValueFactory(2));
+	public final static ProvidableCompositionLocal<TextStyle> defaultTextStyle =
+		CompositionLocalKt.compositionLocalOf(
+			SnapshotStateKt.structuralEqualityPolicy(),
+			() -> TextStyle.Companion.getDefault());
 
 	/**
 	 * [applyBorder] adds a border to [modifier] when [flags] is at least 2
@@ -51,82 +61,85 @@ public abstract class ThemeDefaults {
 	 * - [flags] 2: W.b_2.T with 8 and black at 0.10 / 0.14 alpha
 	 * - higher [flags]: W.b_2.T with 24 and black at 0.12 / 0.18 alpha
 	 */
-	public static Z.o_2 applyBorder(
-		Z.o_2 modifier,
+	public static Modifier applyBorder(
+		Modifier modifier,
 		int flags,
-		g0.s0_2 shape) {
+		Shape shape) {
 		// Flags 0 and 1, and any negative value, return the modifier unchanged.
 		if (flags < 2) {
 			return modifier;
 		}
 		// Checked before the flag value, so an outlined theme gets the hairline for any flags
 		// above 1.
-		if (ThemeHolder.current().outlined) {
+		if (AppTheme.getTokens().getOutlined()) {
 			// outlined themes draw a hairline in the outline color
-			return modifier.h(
-				new BorderModifierNodeElement(
+			return Elevation.hairline(
+				modifier,
 					Dimens.dividerThin,
-					new g0.u0(
-						ThemeHolder.current().outlineColor),
-					shape));
+					shape);
 		}
 		if (flags == 2) {
-			return W.b_2.T(
+			return Elevation.shadow(
 				modifier,
 				8,
 				shape,
 				false,
-				g0.C_2.b(
 					0.10f,
-					g0.C_2.b),
-					g0.C_2.b(
-					0.14f,
-					g0.C_2.b));
+					0.14f);
 		}
 		// Any flags of 3 or more get the stronger border.
-		return W.b_2.T(
+		return Elevation.shadow(
 			modifier,
 			24,
 			shape,
 			false,
-			g0.C_2.b(
 				0.12f,
-				g0.C_2.b),
-			g0.C_2.b(
-				0.18f,
-				g0.C_2.b));
+				0.18f);
 	}
 
 	/**
 	 * [springSpec] is a spring spec (0.85, 440), or n.d_2.o() when
 	 * reduced motion is on
 	 */
-	public static n.F springSpec() {
-		n.z_2 baseSpring =
+	public static FiniteAnimationSpec springSpec() {
+		CubicBezierEasing baseSpring =
 			MotionSpecs.theme;
 		// The setting is checked on every call, so turning reduced motion on takes effect on the
 		// next spec request.
 		if (ThemeSettings.isReducedMotion()) {
-			return n.d_2.o();
+			return AnimationSpecKt.snap(0);
 		}
-		return n.d_2.p(
+		return AnimationSpecKt.spring(
 			0.85f,
 			440.0f,
-			null,
-			4);
+			null);
 	}
 
 	/**
 	 * [tweenSpec] is a 200 ms tween with [standardEasing], or n.d_2.o()
 	 * when reduced motion is on
 	 */
-	public static n.C_2 tweenSpec() {
-		n.z_2 baseTween =
+	public static DurationBasedAnimationSpec tweenSpec() {
+		CubicBezierEasing baseTween =
 			MotionSpecs.theme;
 		if (ThemeSettings.isReducedMotion()) {
-			return n.d_2.o();
+			return AnimationSpecKt.snap(0);
 		}
-		return n.d_2.q(
-			200, 0, standardEasing, 2);
+		return AnimationSpecKt.tween(
+			200, 0, standardEasing);
+	}
+
+	/**
+	 * [isReducedMotion] tells the components to take their classic, still form
+	 */
+	public static boolean isReducedMotion() {
+		return MotionSpecs.INSTANCE.isReducedMotion();
+	}
+
+	/**
+	 * [contentColorFor] is the readable text colour on [color]: dark on light, light on dark
+	 */
+	public static androidx.compose.ui.graphics.Color contentColorFor(androidx.compose.ui.graphics.Color color) {
+		return (androidx.compose.ui.graphics.Color) Elevation.contentColorFor(color);
 	}
 }
