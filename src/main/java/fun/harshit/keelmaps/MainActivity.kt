@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import design.AppSurface
-import design.AppTheme
+import app.ui.AppSurface
+import app.ui.ComposeComponents.appTheme as AppTheme
 import `fun`.harshit.keelmaps.ui.MapsHome
 
 class MainActivity : ComponentActivity() {

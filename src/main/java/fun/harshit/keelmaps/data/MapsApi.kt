@@ -89,7 +89,7 @@ object MapsApi {
             from,
         ).take(3)
 
-    suspend fun search(q: String, near: LatLon?, limit: Int = 8): List<SearchHit?> {
+    suspend fun search(q: String, near: LatLon?, limit: Int = 8): List<SearchHit> {
         // Without a position no lat/lon bias is added, leaving only q and limit.
         val bias = near?.let { "&lat=${it.lat}&lon=${it.lon}" }.orEmpty()
         return MapsJson.search(

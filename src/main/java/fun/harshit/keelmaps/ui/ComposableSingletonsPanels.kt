@@ -1,7 +1,7 @@
 package `fun`.harshit.keelmaps.ui
 
-import K1.O1_2
-import K1.W0_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /** Composable lambdas used by the panels. */
@@ -12,13 +12,13 @@ internal object ComposableSingletonsPanels {
     val lambda1: @Composable () -> Unit = {}
 
     /**
-     * Same as lambda3 except for the O1_2.a() member passed.
+     * Same as lambda3 except for the colour-scheme tint passed.
      */
     val lambda2: @Composable () -> Unit = {
-        W0_2.r(MapIcons.place, null, O1_2.a().l)
+        Icon(MapIcons.place, null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 
     val lambda3: @Composable () -> Unit = {
-        W0_2.r(MapIcons.place, null, O1_2.a().o)
+        Icon(MapIcons.place, null, tint = MaterialTheme.colorScheme.primary)
     }
 }

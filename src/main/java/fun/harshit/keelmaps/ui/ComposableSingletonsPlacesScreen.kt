@@ -1,17 +1,16 @@
 package `fun`.harshit.keelmaps.ui
 
-import K1.O1_2
-import K1.W0_2
-import K1.y1_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import m0.g_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Composable lambdas used by the places screen. */
 internal object ComposableSingletonsPlacesScreen {
     /**
-     * The cast throws if the held value is not a g_2.
+     * The cast throws if the held value is not an ImageVector.
      */
     val lambda1: @Composable () -> Unit = {
-        W0_2.r(y1_2.L.e.value as g_2, null, O1_2.a().p)
+        Icon(lazyOf(MapIcons.history).value as ImageVector, null, tint = MaterialTheme.colorScheme.secondary)
     }
 }

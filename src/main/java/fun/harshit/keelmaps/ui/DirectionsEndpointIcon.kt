@@ -1,8 +1,8 @@
 package `fun`.harshit.keelmaps.ui
 
 import androidx.compose.runtime.Composable
-import components.AppTheme
-import components.iconBadge
+import app.ui.AppTheme
+import app.ui.ComposeComponents.iconBadge
 
 // Icon of the "From" row, handed to `settingRow` as its `icon =` slot.
 internal class DirectionsEndpointIcon(private val directions: Directions) : @Composable () -> Unit {
@@ -11,9 +11,8 @@ internal class DirectionsEndpointIcon(private val directions: Directions) : @Com
         // The From endpoint shows the my-location icon when it is the user, otherwise the place
         // icon.
         iconBadge(
-            key = if (directions.from.isMe) MapIcons.MyLocation else MapIcons.Place,
-            contentDescription = null,
-            accent = AppTheme.current.accent,
+            icon = if (directions.from.isMe) MapIcons.myLocation else MapIcons.place,
+            background = AppTheme.tokens.primary,
         )
     }
 }

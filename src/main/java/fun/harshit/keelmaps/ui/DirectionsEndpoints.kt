@@ -1,9 +1,9 @@
 package `fun`.harshit.keelmaps.ui
 
 import androidx.compose.runtime.Composable
-import components.AppTheme
-import components.iconBadge
-import components.settingRow
+import app.ui.AppTheme
+import app.ui.ComposeComponents.iconBadge
+import app.ui.ComposeComponents.listRow as settingRow
 
 // "From" and "To" rows of the directions sheet; tapping one picks that endpoint.
 internal class DirectionsEndpoints(
@@ -17,23 +17,22 @@ internal class DirectionsEndpoints(
         settingRow(
             title = directions.from.name,
             subtitle = "From",
-            icon = DirectionsEndpointIcon(directions),
+            leading = DirectionsEndpointIcon(directions),
             onClick = { onPickEndpoint(SearchFor.From) },
-            drill = true,
+            showChevron = true,
         )
         // The To row always shows the place icon; only the From row checks isMe.
         settingRow(
             title = directions.to.name,
             subtitle = "To",
-            icon = {
+            leading = {
                 iconBadge(
-                    key = MapIcons.Place,
-                    contentDescription = null,
-                    accent = AppTheme.current.accent,
+                    icon = MapIcons.place,
+                    background = AppTheme.tokens.primary,
                 )
             },
             onClick = { onPickEndpoint(SearchFor.To) },
-            drill = true,
+            showChevron = true,
         )
     }
 }

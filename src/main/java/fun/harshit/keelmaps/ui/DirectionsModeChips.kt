@@ -1,7 +1,7 @@
 package `fun`.harshit.keelmaps.ui
 
 import androidx.compose.runtime.Composable
-import components.filterChip
+import app.ui.ComposeComponents.filterChip
 import `fun`.harshit.keelmaps.data.TravelMode
 import kotlin.enums.EnumEntries
 
@@ -18,7 +18,7 @@ internal class DirectionsModeChips(
             filterChip(
                 label = mode.label,
                 selected = mode == directions.mode,
-                onClick = { model.mode = mode },
+                onSelected = { model.setMode(mode) },
             )
         }
     }

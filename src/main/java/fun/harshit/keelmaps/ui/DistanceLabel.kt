@@ -2,8 +2,8 @@ package `fun`.harshit.keelmaps.ui
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import components.AppTheme
-import components.typography
+import app.ui.AppTheme
+import app.ui.AppTheme.tokens
 import `fun`.harshit.keelmaps.data.Fmt
 
 // Distance shown at the end of a search result row.
@@ -13,8 +13,8 @@ internal class DistanceLabel(private val distance: Double) : @Composable () -> U
         // Uses Fmt.distance, as route step summaries do, so distances read alike across screens.
         Text(
             text = Fmt.distance(distance),
-            color = AppTheme.current.text,
-            style = typography.caption,
+            color = AppTheme.tokens.onSurfaceVariant,
+            style = tokens.typography.caption,
         )
     }
 }

@@ -32,7 +32,7 @@ private class LayerChipsContent(
                 "${layer.label}$count",
                 selected,
                 onClick,
-                tint = layerColor(layer),
+                dotColor = layerColor(layer),
             )
         }
     }

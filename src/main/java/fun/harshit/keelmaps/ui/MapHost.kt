@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import theme.AppTheme
+import app.ui.AppTheme
 import app.ui.MotionSpecs
 import `fun`.harshit.keelmaps.MapsEnv
 import `fun`.harshit.keelmaps.data.MapStyles
@@ -52,7 +52,7 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
 
     // If the native map can't be created, report it instead of crashing.
     if (mapView == null) {
-        LaunchedEffect(Unit) { model.setTilesMissing("The map could not start on this phone.") }
+        LaunchedEffect(Unit) { model.tilesMissing = "The map could not start on this phone." }
         // Returning early skips the controller and every effect below, because none can work
         // without a view.
         return
@@ -135,38 +135,38 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
         )
     }
     SideEffect {
-        controller.setPalette(palette)
-        controller.setCalm(MotionSpecs.isReducedMotion())
+        controller.palette = palette
+        controller.calm = MotionSpecs.isReducedMotion()
     }
 
     // ---- Wire callbacks ----
     SideEffect {
-        controller.setOnTap { model.tap(it) }
-        controller.setOnViewport { model.onViewport(it) }
-        controller.setOnBearing { model.setBearing(it) }
-        controller.setOnStyle { ev ->
+        controller.onTap = { model.tap(it) }
+        controller.onViewport = { model.onViewport(it) }
+        controller.onBearing = { model.bearing = it }
+        controller.onStyle = { ev ->
             when (ev) {
                 StyleEvent.Loaded -> {
-                    model.setTilesLoading(false)
-                    model.setTilesMissing(null)
+                    model.tilesLoading = false
+                    model.tilesMissing = null
                 }
                 is StyleEvent.Failed -> {
-                    model.setTilesLoading(false)
-                    model.setTilesMissing("The map style could not be loaded from your server.")
+                    model.tilesLoading = false
+                    model.tilesMissing = "The map style could not be loaded from your server."
                 }
             }
         }
-        controller.setOnTileTrouble { model.setTileTrouble(it) }
+        controller.onTileTrouble = { model.tileTrouble = it }
     }
 
     // ---- Pick the base style that matches the current theme and load it ----
-    val dark = colors.dark
+    val dark = colors.isDark
     val styleTick = model.styleTick
     // Keyed on theme and styleTick, so a change to either cancels any fetch in flight and restarts
     // the whole candidate search.
     LaunchedEffect(dark, styleTick) {
-        model.setTilesLoading(true)
-        model.setTilesMissing(null)
+        model.tilesLoading = true
+        model.tilesMissing = null
         // Each theme keeps its own last-good style, for example "style_true" for dark and
         // "style_false" for light.
         val styleKey = "style_$dark"
@@ -201,8 +201,8 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
         // The auth message is shown only when the last error was 401 or 403. Candidates that
         // failed for other reasons, or had no layers, fall back to the generic message.
         if (resolved == null) {
-            model.setTilesLoading(false)
-            model.setTilesMissing(
+            model.tilesLoading = false
+            model.tilesMissing = (
                 if (lastError is HttpException && (lastError.code == 401 || lastError.code == 403))
                     MapsApi.friendly(lastError, "map tiles")
                 else "Map tiles are not set up on your server yet."

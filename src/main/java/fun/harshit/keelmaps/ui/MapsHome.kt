@@ -59,7 +59,7 @@ fun MapsHome() {
         ready = true
     }
     if (!ready) {
-        ComposeComponents.loadingRow(Modifier.fillMaxSize(), "Signing in")
+        ComposeComponents.loadingState(Modifier.fillMaxSize(), "Signing in")
         // Returning here skips every remember call below, so they first run on the recomposition
         // after ready turns true and the model is never built before the token step ends.
         return
@@ -93,7 +93,7 @@ fun MapsHome() {
             // move is pending.
             flyAfterGrant = true
         } else {
-            toaster.show("Location stays off. You can still search and browse the map.", null, null)
+            toaster.showToast("Location stays off. You can still search and browse the map.", null, null)
         }
     }
     DisposableEffect(lifecycle) {
@@ -132,7 +132,7 @@ fun MapsHome() {
             // A disabled provider only adds a warning; tracking still starts, so a fix can arrive
             // once the user turns location on.
             if (!tracker.providersOn()) {
-                toaster.show("Turn on location in your phone settings", null, null)
+                toaster.showToast("Turn on location in your phone settings", null, null)
             }
             tracker.start()
             val me = model.me
@@ -142,7 +142,7 @@ fun MapsHome() {
                 // With no fix yet, the flag hands the fly over to the effect that watches
                 // model.me.
                 flyAfterGrant = true
-                toaster.show("Finding your position", null, null)
+                toaster.showToast("Finding your position", null, null)
             }
         }
     }
@@ -237,7 +237,7 @@ fun MapsHome() {
     if (showPermissionPrompt) {
         ComposeComponents.permissionPrompt(
             onDismiss = { showPermissionPrompt = false },
-            onConfirm = {
+            onContinue = {
                 showPermissionPrompt = false
                 permLauncher.launch(
                     arrayOf(

@@ -52,27 +52,27 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.ActionIcon
-import app.ui.AppIcon
+import app.ui.ComposeComponents.iconButton as ActionIcon
+import app.ui.ComposeComponents.iconSlot as AppIcon
 import app.ui.AppIcons
-import app.ui.ChipRow
+import app.ui.ComposeComponents.chipGroup as ChipRow
 import app.ui.ContinuousShape
-import app.ui.DimensionTokens
-import app.ui.EmptyState
-import app.ui.LoadingState
+import app.ui.SizeTokens
+import app.ui.ComposeComponents.emptyState as EmptyState
+import app.ui.ComposeComponents.loadingState as LoadingState
 import app.ui.LocalElevation
-import app.ui.Reveal
-import app.ui.SearchField
+import app.ui.ComposeComponents.animatedPanel as Reveal
+import app.ui.ComposeComponents.searchField as SearchField
 import app.ui.SpacingTokens
 import app.ui.TabBar
 import app.ui.TabItem
-import app.ui.TileShape
-import app.ui.appTypography
+import app.ui.ShapeTokens.medium as TileShape
+import app.ui.AppTheme
 import app.ui.currentTheme
-import app.ui.iconOverride
-import app.ui.pillShape
+import app.ui.IconMapping.findIcon as iconOverride
+import app.ui.ShapeTokens
 import app.ui.raised
-import app.ui.roundedShape
+import app.ui.ShapeTokens.rounded as roundedShape
 import app.ui.screenGutter
 import `fun`.harshit.keelmaps.data.Insets
 import `fun`.harshit.keelmaps.data.LayerStatus
@@ -153,7 +153,7 @@ fun MapsScaffold(
                     Modifier
                         .align(Alignment.TopEnd)
                         .windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Top + WindowInsetsSides.End))
-                        .padding(SpacingTokens.medium),
+                        .padding(SpacingTokens.spacingMedium),
                 ) {
                     MapButtons(model, onLocate)
                 }
@@ -190,7 +190,7 @@ private fun TilesCover(model: MapsModel) {
             Modifier.fillMaxSize().background(currentTheme().background.copy(alpha = 0.7f)),
             contentAlignment = Alignment.Center,
         ) {
-            LoadingState(label = "Loading the map")
+            LoadingState(message = "Loading the map")
         }
     }
 }
@@ -234,7 +234,7 @@ private fun BoxScope.PhoneChrome(
             .fillMaxWidth()
             .windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal))
             .padding(horizontal = gutter),
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.small),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
     ) {
         if (!onTimeline) {
             TopControls(model, online, focus)
@@ -259,7 +259,7 @@ private fun BoxScope.PhoneChrome(
                 .onSizeChanged { onSheetHeight(it.height) },
         ) {
             if (kind != SheetKind.None) {
-                SheetCard(Modifier.padding(horizontal = gutter), maxHeight) {
+                SheetCard(Modifier.padding(horizontal = gutter), this@BoxWithConstraints.maxHeight) {
                     SheetBody(model, onSearchFor, online, kind)
                 }
             }
@@ -276,17 +276,17 @@ private fun MapButtons(
     onLocate: () -> Unit,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.small),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
         horizontalAlignment = Alignment.End,
     ) {
         // The compass only shows while the map is turned away from north.
-        Reveal(abs(model.bearing) > 1f && abs(model.bearing - 360f) > 1f, null) {
-            FloatingTile { Compass(model.bearing) { model.resetBearing() } }
+        Reveal(abs(model.bearing) > 1f && abs(model.bearing - 360f) > 1f, Modifier) {
+            FloatingTile { Compass(model.bearing) { model.camera.resetNorth() } }
         }
         FloatingTile {
             ActionIcon(
                 onClick = onLocate,
-                label = "My location",
+                contentDescription = "My location",
                 tint = if (model.me != null) currentTheme().primary else currentTheme().onSurface,
                 icon = MapIcons.myLocation,
             )
@@ -295,14 +295,14 @@ private fun MapButtons(
 }
 
 @Composable
-internal fun Compass(bearing: Float, onLocate: () -> Unit) {
-    val north = currentTheme().danger
-    val south = currentTheme().muted
+internal fun Compass(bearing: Float, onNorth: () -> Unit) {
+    val north = currentTheme().error
+    val south = currentTheme().onSurfaceVariant
     ActionIcon(
-        onClick = onLocate,
-        label = "Compass, tap to point north",
+        onClick = onNorth,
+        contentDescription = "Compass, tap to point north",
         content = {
-            Canvas(Modifier.size(DimensionTokens.iconMedium)) {
+            Canvas(Modifier.size(SizeTokens.iconMedium)) {
                 // Rotating by the negative bearing turns the needle against the map's turn, so it
                 // keeps pointing north.
                 rotate(-bearing) {
@@ -335,10 +335,10 @@ internal fun Compass(bearing: Float, onLocate: () -> Unit) {
 private fun FloatingTile(content: @Composable () -> Unit) {
     Box(
         Modifier
-            .size(DimensionTokens.tileSize)
+            .size(SizeTokens.tileSize)
             .raised(2, TileShape)
             .clip(TileShape)
-            .background(if (currentTheme().dark) currentTheme().surfaceRaised else currentTheme().surface),
+            .background(if (currentTheme().isDark) currentTheme().surfaceRaised else currentTheme().surface),
         contentAlignment = Alignment.Center,
     ) {
         content()
@@ -351,7 +351,7 @@ internal fun NoticeBar(
     error: Boolean,
     onDismiss: (() -> Unit)?,
 ) {
-    val shape = if (currentTheme().style.corners == "continuous") {
+    val shape = if (currentTheme().settings.cornerStyle == "continuous") {
         ContinuousShape(currentTheme().shapes.mediumRadius)
     } else {
         roundedShape()
@@ -360,32 +360,32 @@ internal fun NoticeBar(
         Modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(if (currentTheme().dark) currentTheme().surfaceRaised else currentTheme().surface)
+            .background(if (currentTheme().isDark) currentTheme().surfaceRaised else currentTheme().surface)
             .padding(
-                start = SpacingTokens.medium,
-                top = SpacingTokens.tiny,
-                end = if (onDismiss == null) SpacingTokens.medium else SpacingTokens.tiny,
-                bottom = SpacingTokens.tiny,
+                start = SpacingTokens.spacingMedium,
+                top = SpacingTokens.spacingTiny,
+                end = if (onDismiss == null) SpacingTokens.spacingMedium else SpacingTokens.spacingTiny,
+                bottom = SpacingTokens.spacingTiny,
             ),
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Without an icon override the stock rounded Info icon is used.
-        val icon = if (error) AppIcons.warning else iconOverride("Info") ?: Icons.Rounded.Info
+        val icon = if (error) AppIcons.warningIcon() else iconOverride("Info") ?: Icons.Rounded.Info
         AppIcon(
             icon,
             null,
-            tint = if (error) currentTheme().warning else currentTheme().muted,
-            size = DimensionTokens.iconSmall,
+            tint = if (error) currentTheme().warning else currentTheme().onSurfaceVariant,
+            size = SizeTokens.iconSmall,
         )
         Text(
             text,
             Modifier.weight(1f),
             color = currentTheme().onSurface,
-            style = appTypography().body,
+            style = AppTheme.tokens.typography.body,
         )
         if (onDismiss != null) {
-            ActionIcon(onClick = onDismiss, label = "Hide this message", icon = AppIcons.close)
+            ActionIcon(onClick = onDismiss, contentDescription = "Hide this message", icon = AppIcons.closeIcon())
         }
     }
 }
@@ -411,7 +411,7 @@ internal fun layerColor(layer: MapLayer): Color =
 
 @Composable
 private fun LayerChips(model: MapsModel) {
-    ChipRow(null) {
+    ChipRow(Modifier) {
         MapLayer.entries.forEach { layer ->
             FilterChip(
                 selected = layer in model.layers,
@@ -450,13 +450,13 @@ private fun LayerNotice(model: MapsModel) {
     // the first two are shown as errors.
     val notice: Pair<MapLayer?, String>? = problem ?: tileNote?.let { null to it } ?: hint
 
-    Reveal(notice != null, null) {
+    Reveal(notice != null, Modifier) {
         if (notice != null) {
             val layer = notice.first
             NoticeBar(
                 notice.second,
                 problem != null || tileNote != null,
-                layer?.let { { model.dismissNotice(it) } },
+                layer?.let { { model.noticeDismissed = model.noticeDismissed + it } },
             )
         }
     }
@@ -490,13 +490,12 @@ private fun SearchBar(model: MapsModel, focus: FocusRequester) {
         Modifier.fillMaxWidth().focusRequester(focus),
         hint,
         { model.runSearch(it) },
-        false,
     )
 }
 
 @Composable
 private fun TopControls(model: MapsModel, online: Boolean, focus: FocusRequester) {
-    Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.small)) {
+    Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall)) {
         SearchBar(model, focus)
         // Layer chips are hidden while directions are shown.
         if (model.directions == null) LayerChips(model)
@@ -535,12 +534,12 @@ internal fun ColumnScope.SheetBody(
 }
 
 @Composable
-private fun SheetCard(
+internal fun SheetCard(
     modifier: Modifier,
     maxHeight: Dp,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    val shape = if (currentTheme().style.corners == "continuous") {
+    val shape = if (currentTheme().settings.cornerStyle == "continuous") {
         ContinuousShape(currentTheme().shapes.largeRadius)
     } else {
         currentTheme().shapes.large
@@ -553,23 +552,23 @@ private fun SheetCard(
                 .heightIn(max = maxHeight)
                 .raised(3, shape)
                 .clip(shape)
-                .background(if (currentTheme().dark) currentTheme().surface else currentTheme().background),
+                .background(if (currentTheme().isDark) currentTheme().surface else currentTheme().background),
         ) {
             // Drag handle.
             Box(
                 Modifier
-                    .padding(top = SpacingTokens.small, bottom = SpacingTokens.tiny)
+                    .padding(top = SpacingTokens.spacingSmall, bottom = SpacingTokens.spacingTiny)
                     .align(Alignment.CenterHorizontally)
-                    .size(DimensionTokens.handleWidth - SpacingTokens.small, SpacingTokens.tiny)
-                    .background(currentTheme().outline.copy(alpha = 0.5f), pillShape()),
+                    .size(SizeTokens.handleWidth - SpacingTokens.spacingSmall, SpacingTokens.spacingTiny)
+                    .background(currentTheme().outline.copy(alpha = 0.5f), ShapeTokens.outlinedShape),
             )
             Column(
                 Modifier
                     .weight(1f, fill = false)
                     .verticalScroll(rememberScrollState())
-                    .padding(horizontal = SpacingTokens.large)
-                    .padding(bottom = SpacingTokens.large),
-                verticalArrangement = Arrangement.spacedBy(SpacingTokens.small),
+                    .padding(horizontal = SpacingTokens.spacingLarge)
+                    .padding(bottom = SpacingTokens.spacingLarge),
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
             ) {
                 content()
             }
@@ -609,14 +608,14 @@ private fun WidePane(
                     // the offline notice.
                     if (model.tab == Tab.Timeline) {
                         if (!online) {
-                            Box(Modifier.padding(horizontal = gutter, vertical = SpacingTokens.small)) {
+                            Box(Modifier.padding(horizontal = gutter, vertical = SpacingTokens.spacingSmall)) {
                                 OfflineNotice()
                             }
                         }
                     } else {
                         Column(
-                            Modifier.padding(horizontal = gutter, vertical = SpacingTokens.small),
-                            verticalArrangement = Arrangement.spacedBy(SpacingTokens.small),
+                            Modifier.padding(horizontal = gutter, vertical = SpacingTokens.spacingSmall),
+                            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
                         ) {
                             TopControls(model, online, focus)
                         }
@@ -630,8 +629,8 @@ private fun WidePane(
                             .fillMaxWidth()
                             .verticalScroll(rememberScrollState())
                             .padding(horizontal = gutter)
-                            .padding(top = SpacingTokens.tiny, bottom = SpacingTokens.large),
-                        verticalArrangement = Arrangement.spacedBy(SpacingTokens.small),
+                            .padding(top = SpacingTokens.spacingTiny, bottom = SpacingTokens.spacingLarge),
+                        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
                     ) {
                         if (kind == SheetKind.None) {
                             EmptyState(

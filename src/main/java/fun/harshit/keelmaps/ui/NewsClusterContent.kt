@@ -3,7 +3,7 @@ package `fun`.harshit.keelmaps.ui
 import android.content.Context
 import androidx.compose.runtime.Composable
 import app.ui.UiSettings
-import components.settingRow
+import app.ui.ComposeComponents.listRow as settingRow
 import `fun`.harshit.keelmaps.data.Fmt
 import `fun`.harshit.keelmaps.data.NewsCluster
 
@@ -24,9 +24,9 @@ internal class NewsClusterContent(
                     listOf(item.source, Fmt.ago(item.publishedMs))
                         .filter { it.isNotBlank() }
                         .joinToString("  ·  "),
-                icon = NewsItemIcon(item),
+                leading = NewsItemIcon(item),
                 onClick = {
-                    if (!openLink(context, item.url)) snack.showMessage("This story has no link to open", null, null)
+                    if (!openLink(context, item.url)) snack.showToast("This story has no link to open", null, null)
                 },
             )
         }

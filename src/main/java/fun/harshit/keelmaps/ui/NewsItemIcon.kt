@@ -1,7 +1,7 @@
 package `fun`.harshit.keelmaps.ui
 
 import androidx.compose.runtime.Composable
-import components.iconBadge
+import app.ui.ComposeComponents.iconBadge
 import `fun`.harshit.keelmaps.data.NewsItem
 
 // News icon tinted by the story's category, handed to `settingRow`'s `icon =` slot.
@@ -10,9 +10,8 @@ internal class NewsItemIcon(private val item: NewsItem) : @Composable () -> Unit
     override fun invoke() {
         // The accent comes from newsColor, so stories of one category share a colour.
         iconBadge(
-            key = MapIcons.News,
-            contentDescription = null,
-            accent = newsColor(item.category),
+            icon = MapIcons.news,
+            background = newsColor(item.category),
         )
     }
 }

@@ -16,7 +16,7 @@ private class PhoneChromeContent(
     private val margin: Float,
     private val imeOpen: Boolean,
     private val tabBar: @androidx.compose.runtime.Composable () -> Unit,
-    private val pick: (PlaceResult) -> Unit,
+    private val pick: (SearchFor) -> Unit,
     private val online: Boolean,
 ) {
     @androidx.compose.runtime.Composable
@@ -38,7 +38,7 @@ private class PhoneChromeContent(
                 val sheetModifier = Modifier
                     .padding(horizontal = margin.dp)
                     .padding(bottom = SpacingTokens.spacingNone)
-                val sheetHeight = (maxHeight * frac).coerceAtMost(maxPanelH)
+                val sheetHeight = (this@Content.maxHeight * frac).coerceAtMost(maxPanelH)
                 SheetCard(sheetModifier, sheetHeight) {
                     with(SheetBodyContent(model, pick, online, kind)) { Content() }
                 }

@@ -1,7 +1,7 @@
 package `fun`.harshit.keelmaps.ui
 
 import androidx.compose.runtime.Composable
-import components.settingRow
+import app.ui.ComposeComponents.listRow as settingRow
 import `fun`.harshit.keelmaps.data.Fmt
 import `fun`.harshit.keelmaps.data.Route
 
@@ -24,7 +24,7 @@ internal class RouteStepsContent(
             settingRow(
                 title = step.instruction,
                 subtitle = summary,
-                icon = StepNumberContent(index),
+                leading = StepNumberContent(index),
                 onClick = step.location?.let { location -> { model.camera.flyTo(location, 16.5) } },
             )
         }

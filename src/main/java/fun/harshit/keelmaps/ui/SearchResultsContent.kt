@@ -1,9 +1,9 @@
 package `fun`.harshit.keelmaps.ui
 
 import androidx.compose.runtime.Composable
-import components.AppTheme
-import components.iconBadge
-import components.settingRow
+import app.ui.AppTheme
+import app.ui.ComposeComponents.iconBadge
+import app.ui.ComposeComponents.listRow as settingRow
 
 // Search result rows; tapping one chooses that hit.
 internal class SearchResultsContent(private val model: MapsModel) : @Composable () -> Unit {
@@ -15,11 +15,10 @@ internal class SearchResultsContent(private val model: MapsModel) : @Composable 
             settingRow(
                 title = hit.title,
                 subtitle = hit.subtitle.ifBlank { null },
-                icon = {
+                leading = {
                     iconBadge(
-                        key = MapIcons.Place,
-                        contentDescription = null,
-                        accent = AppTheme.current.accent,
+                        icon = MapIcons.place,
+                        background = AppTheme.tokens.primary,
                     )
                 },
                 trailing = hit.distanceM?.let { DistanceLabel(it) },

@@ -9,8 +9,8 @@ sealed interface Selection {
         val at: LatLon,
         val name: String,
         val address: String,
-        // True while the address is still loading.
-        val loading: Boolean,
+        // True while the address is still loading, from the drop until the lookup is applied.
+        val fixed: Boolean,
     ) : Selection
 
     /** A selected plane. */

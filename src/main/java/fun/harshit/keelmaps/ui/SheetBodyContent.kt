@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 /** Body slot wrapping [SheetBody]. */
 internal class SheetBodyContent(
     private val model: MapsModel,
-    private val pick: (PlaceResult) -> Unit,
+    private val pick: (SearchFor) -> Unit,
     private val online: Boolean,
     private val kind: SheetKind,
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.ui.ComposeComponents
+import app.ui.TabBar
 import app.ui.TabItem
 
 /** The bottom tab bar. */
@@ -18,12 +18,11 @@ private class TabBarContent(
         // back by the same index.
         val selected = model.tab.ordinal
         val onSelect = remember(model) { { i: Int -> model.tab = Tab.entries[i] } }
-        ComposeComponents.segmentedBar(
-            options = tabs,
+        TabBar(
+            tabs = tabs,
             selectedIndex = selected,
             onSelect = onSelect,
             modifier = Modifier.height(IntrinsicSize.Min),
-            equalWidth = false,
         )
     }
 }
