@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import org.junit.Rule
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.robolectric.Shadows
 import org.junit.Test
@@ -27,11 +26,9 @@ class ComponentsTest {
     val rule = createComposeRule()
 
     // The rule starts a bare ComponentActivity, which the app's manifest does not declare.
-    @get:Rule val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            Shadows.shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
+    @get:Rule val chain: RuleChain = RuleChain.outerRule(SnapshotPump {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Shadows.shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
     }).around(rule)
 
     private var query by mutableStateOf("")

@@ -8,7 +8,7 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
+import app.ui.SnapshotPump
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,10 +30,8 @@ class MapsHomeTest {
 
     private val rule = createAndroidComposeRule<MainActivity>()
 
-    @get:Rule val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            Robolectric.setupContentProvider(KeelSignIn::class.java, "fun.harshit.keel.token")
-        }
+    @get:Rule val chain: RuleChain = RuleChain.outerRule(SnapshotPump {
+        Robolectric.setupContentProvider(KeelSignIn::class.java, "fun.harshit.keel.token")
     }).around(rule)
 
     @Test
