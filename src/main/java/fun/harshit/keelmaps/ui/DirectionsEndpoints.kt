@@ -17,7 +17,7 @@ internal class DirectionsEndpoints(
         settingRow(
             title = directions.from.name,
             subtitle = "From",
-            leading = DirectionsEndpointIcon(directions),
+            leading = { DirectionsEndpointIcon(directions).invoke() },
             onClick = { onPickEndpoint(SearchFor.From) },
             showChevron = true,
         )

@@ -24,7 +24,7 @@ internal class NewsClusterContent(
                     listOf(item.source, Fmt.ago(item.publishedMs))
                         .filter { it.isNotBlank() }
                         .joinToString("  ·  "),
-                leading = NewsItemIcon(item),
+                leading = { NewsItemIcon(item).invoke() },
                 onClick = {
                     if (!openLink(context, item.url)) snack.showToast("This story has no link to open", null, null)
                 },

@@ -24,7 +24,7 @@ internal class RouteStepsContent(
             settingRow(
                 title = step.instruction,
                 subtitle = summary,
-                leading = StepNumberContent(index),
+                leading = { StepNumberContent(index).invoke() },
                 onClick = step.location?.let { location -> { model.camera.flyTo(location, 16.5) } },
             )
         }

@@ -21,7 +21,7 @@ internal class SearchResultsContent(private val model: MapsModel) : @Composable 
                         background = AppTheme.tokens.primary,
                     )
                 },
-                trailing = hit.distanceM?.let { DistanceLabel(it) },
+                trailing = hit.distanceM?.let { d -> { DistanceLabel(d).invoke() } },
                 onClick = { model.chooseHit(hit) },
             )
         }
