@@ -168,6 +168,8 @@ class MapLibreMap internal constructor(private val view: MapView) {
             loaded.onStyleLoaded(s)
             view.invalidate()
             view.renderListeners.toList().forEach { it.onDidFinishRenderingMap(true) }
+            // Rendered and still: the camera is idle, as MapLibre reports after a style loads.
+            idleListeners.toList().forEach { it.onCameraIdle() }
         }
     }
 

@@ -7,7 +7,7 @@ import `fun`.harshit.keelmaps.data.LayerStatus
 import `fun`.harshit.keelmaps.data.MapLayer
 
 /** The layer toggle row. */
-private class LayerChipsContent(
+internal class LayerChipsContent(
     private val model: MapsModel,
 ) {
     @androidx.compose.runtime.Composable
@@ -18,7 +18,7 @@ private class LayerChipsContent(
             // otherwise the chip shows just the label.
             val count =
                 if (layer !in model.layers || !layer.live || status !is LayerStatus.Ready || status.count <= 0) ""
-                else "${status.count} "
+                else " ${status.count}"
             val selected = layer in model.layers
             // Keyed on model and layer so each chip keeps the same click lambda across
             // recompositions.

@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.ComposeComponents.iconButton as ActionIcon
 import app.ui.ComposeComponents.iconSlot as AppIcon
 import app.ui.AppIcons
-import app.ui.ComposeComponents.chipGroup as ChipRow
+import app.ui.ComposeComponents
 import app.ui.ContinuousShape
 import app.ui.SizeTokens
 import app.ui.ComposeComponents.emptyState as EmptyState
@@ -411,16 +411,8 @@ internal fun layerColor(layer: MapLayer): Color =
 
 @Composable
 private fun LayerChips(model: MapsModel) {
-    ChipRow(Modifier) {
-        MapLayer.entries.forEach { layer ->
-            FilterChip(
-                selected = layer in model.layers,
-                onClick = { model.toggle(layer) },
-                label = { Text(layer.label, maxLines = 1) },
-                leadingIcon = { Box(Modifier.size(8.dp).background(layerColor(layer), CircleShape)) },
-            )
-        }
-    }
+    // One chip a layer, with its count when it has one (LayerChipsContent), in a row that scrolls.
+    ComposeComponents.scrollingRow(Modifier) { with(LayerChipsContent(model)) { invoke() } }
 }
 
 /**

@@ -10,8 +10,25 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import `fun`.harshit.keelmaps.MapsLink
+import `fun`.harshit.keelmaps.MapsNav
+import `fun`.harshit.keelmaps.data.LatLon
+import java.time.Duration
+import org.maplibre.android.maps.MapView
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.net.ConnectivityCallback
+import app.net.ConnectivityMonitor
 import app.ui.SnapshotPump
 import `fun`.harshit.keelmaps.MainActivity
 import `fun`.harshit.keelmaps.MapsEnv
@@ -43,10 +60,17 @@ class MapsHomeTest {
 
     private val rule = createAndroidComposeRule<MainActivity>()
 
-    // Signed in, with location allowed and a fix near Bangalore Palace.
+    // Signed in and online, with location allowed and a fix near Bangalore Palace.
     @get:Rule val chain: RuleChain = RuleChain.outerRule(SnapshotPump {
         Robolectric.setupContentProvider(KeelSignIn::class.java, "fun.harshit.keel.token")
         val app = ApplicationProvider.getApplicationContext<Application>()
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet())
+        ConnectivityMonitor.state.value = true
+        // The settings outlive a test in this process: each test starts from the defaults.
+        MapsEnv.store.put("layers", null)
+        MapsEnv.store.put("saved", null)
+        MapsEnv.store.put("camera", null)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = app.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -99,4 +123,64 @@ class MapsHomeTest {
         rule.onNodeWithText("Timeline").performClick()
         waitFor("so far")
     }
+
+    @Test
+    fun aLayerShowsItsCount() {
+        waitFor("News")
+        MapsNav.pending = MapsLink.Point(LatLon(12.9763, 77.5929), "Cubbon Park")
+        rule.onNodeWithText("News").performScrollTo().performClick()
+        // The query box snaps out to a 0.05° grid: Cubbon Park and Lalbagh are in it, MG Road is not.
+        waitFor("News 2")
+    }
+
+    @Test
+    fun tappingAPlaneOpensItsPage() {
+        MapsNav.pending = MapsLink.Point(LatLon(13.05, 77.60), "")
+        waitFor("Flights")
+        rule.onNodeWithText("Flights").performScrollTo().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Flights 1", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val map = views(rule.activity.window.decorView).filterIsInstance<MapView>().single()
+        val down = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, map.width / 2f, map.height / 2f, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, map.width / 2f, map.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitFor("AIC501")
+        rule.onNodeWithText("Altitude").assertExists()
+    }
+
+    @Test
+    fun backClosesOneThingAtATime() {
+        search("cafe")
+        waitFor("Brigade Road Cafe")
+        Espresso.pressBack()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Indiranagar Cafe").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Places").performClick()
+        waitFor("Visited")
+        Espresso.pressBack()
+        waitFor("Search places")
+    }
+
+    @Test
+    fun offlineShowsANoticeUntilTheNetworkIsBack() {
+        waitFor("Search places")
+        val network = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java).activeNetwork!!
+        ConnectivityCallback().onLost(network)
+        waitFor("You are offline")
+        ConnectivityCallback().onCapabilitiesChanged(network, internet())
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("You are offline", substring = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun myLocationExplainsBeforeAsking() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        waitFor("Search places")
+        rule.onNodeWithContentDescription("My location").performClick()
+        waitFor("Keel Maps uses your phone's location")
+        rule.onNodeWithText("Not now").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Keel Maps uses your phone's location", substring = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private fun internet() = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 }
