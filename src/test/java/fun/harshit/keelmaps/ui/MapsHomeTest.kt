@@ -38,6 +38,11 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
+import org.robolectric.annotation.Config
+import java.io.File
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -178,6 +183,33 @@ class MapsHomeTest {
         waitFor("Keel Maps uses your phone's location")
         rule.onNodeWithText("Not now").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Keel Maps uses your phone's location", substring = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    @Config(qualifiers = "w700dp-h480dp")
+    fun aWideWindowHasASidePane() {
+        waitFor("Find a place")
+        rule.onNodeWithText("Search places").assertExists()
+        rule.onNodeWithText("Timeline").assertExists()
+    }
+
+    @Test
+    fun aMissingMapStyleShowsTheCoverWithCheckAgain() {
+        val styleless = KeelServer("dev-token", Json.parseToJsonElement(File(KeelServer.DATA).readText()).jsonObject.let { JsonObject(it - "styles") })
+        val good = System.getProperty("keel.server")
+        System.setProperty("keel.server", styleless.start())
+        try {
+            // The screen comes back and looks for its style on a server that has none.
+            waitFor("Search places")
+            rule.activityRule.scenario.recreate()
+            waitFor("The map is not available yet")
+            System.setProperty("keel.server", good)
+            rule.onNodeWithText("Check again").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("The map is not available yet").fetchSemanticsNodes().isEmpty() }
+        } finally {
+            System.setProperty("keel.server", good)
+            styleless.stop()
+        }
     }
 
     private fun internet() = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
