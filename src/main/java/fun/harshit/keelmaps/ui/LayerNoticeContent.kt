@@ -3,7 +3,7 @@ package `fun`.harshit.keelmaps.ui
 import androidx.compose.runtime.remember
 import `fun`.harshit.keelmaps.data.MapLayer
 
-private class LayerNoticeContent(
+internal class LayerNoticeContent(
     private val shown: Pair<MapLayer?, String>?,
     private val bad: Pair<MapLayer, String>?,
     private val tiles: String?,

@@ -139,7 +139,7 @@ fun MapsScaffold(
     // The selected index is the Tab ordinal and the callback maps it back through Tab.entries, so
     // the order of the tabs list must match the declaration order of Tab.
     val tabBar: @Composable () -> Unit = {
-        TabBar(tabs, model.tab.ordinal) { model.tab = Tab.entries[it] }
+        TabBarContent(tabs, model).Content()
     }
     Box(Modifier.fillMaxSize().background(currentTheme().background)) {
         // The map starts after the pane on wide windows, so it never draws underneath it.
@@ -252,21 +252,8 @@ private fun BoxScope.PhoneChrome(
         Modifier.align(Alignment.BottomCenter).fillMaxSize().imePadding(),
         contentAlignment = Alignment.BottomCenter,
     ) {
-        val kind = sheetKind(model)
-        Column(
-            Modifier
-                .fillMaxWidth()
-                .onSizeChanged { onSheetHeight(it.height) },
-        ) {
-            if (kind != SheetKind.None) {
-                SheetCard(Modifier.padding(horizontal = gutter), this@BoxWithConstraints.maxHeight) {
-                    SheetBody(model, onSearchFor, online, kind)
-                }
-            }
-            // While the keyboard is up the tab bar is dropped, so the sheet sits directly on the
-            // keyboard.
-            if (!imeOpen) tabBar()
-        }
+        // The sheet, capped by its kind so the map stays in view, over the tab bar.
+        with(PhoneChromeContent(model, onSheetHeight, gutter.value, imeOpen, tabBar, onSearchFor, online)) { Content() }
     }
 }
 
@@ -281,7 +268,7 @@ private fun MapButtons(
     ) {
         // The compass only shows while the map is turned away from north.
         Reveal(abs(model.bearing) > 1f && abs(model.bearing - 360f) > 1f, Modifier) {
-            FloatingTile { Compass(model.bearing) { model.camera.resetNorth() } }
+            FloatingTile { ResetNorthCompass(model).Content() }
         }
         FloatingTile {
             ActionIcon(
@@ -443,14 +430,7 @@ private fun LayerNotice(model: MapsModel) {
     val notice: Pair<MapLayer?, String>? = problem ?: tileNote?.let { null to it } ?: hint
 
     Reveal(notice != null, Modifier) {
-        if (notice != null) {
-            val layer = notice.first
-            NoticeBar(
-                notice.second,
-                problem != null || tileNote != null,
-                layer?.let { { model.noticeDismissed = model.noticeDismissed + it } },
-            )
-        }
+        LayerNoticeContent(notice, problem, tileNote, model).Content()
     }
 }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.dp
 import app.ui.SpacingTokens
 
-private class PhoneChromeContent(
+internal class PhoneChromeContent(
     private val model: MapsModel,
     private val onBottom: (Int) -> Unit,
     private val margin: Float,

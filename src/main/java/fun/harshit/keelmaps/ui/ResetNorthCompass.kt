@@ -3,7 +3,7 @@ package `fun`.harshit.keelmaps.ui
 import androidx.compose.runtime.remember
 
 /** The north reset control. */
-private class ResetNorthCompass(
+internal class ResetNorthCompass(
     private val model: MapsModel,
 ) {
     @androidx.compose.runtime.Composable

@@ -8,7 +8,7 @@ import app.ui.TabBar
 import app.ui.TabItem
 
 /** The bottom tab bar. */
-private class TabBarContent(
+internal class TabBarContent(
     private val tabs: List<TabItem>,
     private val model: MapsModel,
 ) {

@@ -116,7 +116,7 @@ class MapsHomeTest {
         rule.onNodeWithText("Directions").performClick()
         waitFor("Your location")
         waitFor("Steps")
-        rule.onNodeWithText("Steps").performClick()
+        rule.onNodeWithText("Steps").performScrollTo().performClick()
         waitFor("Head out on Palace Road")
     }
 
