@@ -18,6 +18,7 @@ import app.ui.AppTheme
 import app.ui.ButtonVariant
 import app.ui.ComposeComponents
 import app.ui.LocalToaster
+import app.ui.SpacingTokens
 import `fun`.harshit.keelmaps.data.Fmt
 import `fun`.harshit.keelmaps.data.Trail
 import `fun`.harshit.keelmaps.data.TravelMode
@@ -33,7 +34,7 @@ private fun Title(text: String) = Text(text, color = AppTheme.tokens.onSurface, 
 
 @Composable
 private fun Actions(content: @Composable () -> Unit) =
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(AppTheme.tokens.spacing.small.let { androidx.compose.ui.unit.Dp(it) })) { content() }
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall)) { content() }
 
 /** Search results, or that a search is running, failed or found nothing. */
 @Composable

@@ -48,7 +48,7 @@ fun PlacesPane(model: MapsModel, allowEditing: Boolean = true) {
                 title = place.name,
                 subtitle = listOf(Fmt.visits(place.visits), Fmt.dwell(place.totalDwellS), Fmt.ago(place.lastAtMs))
                     .filter { it.isNotBlank() }.joinToString("  ·  "),
-                leading = { ComposeComponents.iconBadge(MapIcons.history, background = AppTheme.tokens.secondary) },
+                leading = ComposableSingletonsPlacesScreen.lambda1,
                 onClick = { model.flyToPlace(place) },
             )
         }
