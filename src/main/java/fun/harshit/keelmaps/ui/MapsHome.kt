@@ -14,7 +14,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
+import permission.PermissionsContract
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -84,7 +84,7 @@ fun MapsHome() {
     var showPermissionPrompt by remember { mutableStateOf(false) }
     var flyAfterGrant by remember { mutableStateOf(false) }
     val permLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(),
+        PermissionsContract(),
     ) { res ->
         val granted = res.values.any { it }
         if (granted) {

@@ -33,7 +33,9 @@ import app.ui.SnapshotPump
 import `fun`.harshit.keelmaps.MainActivity
 import `fun`.harshit.keelmaps.MapsEnv
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -138,19 +140,40 @@ class MapsHomeTest {
         waitFor("News 2")
     }
 
-    @Test
-    fun tappingAPlaneOpensItsPage() {
-        MapsNav.pending = MapsLink.Point(LatLon(13.05, 77.60), "")
-        waitFor("Flights")
-        rule.onNodeWithText("Flights").performScrollTo().performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Flights 1", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    /** Turns [layer] on, waits for its count ("Ships 2"), and taps the middle of the map, where the link flew. */
+    private fun tapTheMiddleWith(layer: String, at: LatLon) {
+        MapsNav.pending = MapsLink.Point(at, "")
+        waitFor(layer)
+        rule.onNodeWithText(layer).performScrollTo().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("$layer ", substring = true).fetchSemanticsNodes().isNotEmpty() }
         val map = views(rule.activity.window.decorView).filterIsInstance<MapView>().single()
         val down = SystemClock.uptimeMillis()
         map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, map.width / 2f, map.height / 2f, 0))
         map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, map.width / 2f, map.height / 2f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    @Test
+    fun tappingAPlaneOpensItsPage() {
+        tapTheMiddleWith("Flights", LatLon(13.05, 77.60))
         waitFor("AIC501")
         rule.onNodeWithText("Altitude").assertExists()
+    }
+
+    @Test
+    fun tappingAShipOpensItsPage() {
+        tapTheMiddleWith("Ships", LatLon(18.95, 72.70))
+        waitFor("JALA USHA")
+        rule.onNodeWithText("Bound for").assertExists()
+    }
+
+    @Test
+    fun aNewsStoryOpensItsLinkOrSaysItHasNone() {
+        tapTheMiddleWith("News", LatLon(12.9507, 77.5848))
+        waitFor("Flower show draws crowds")
+        rule.onNodeWithText("Flower show draws crowds").performClick()
+        rule.waitForIdle()
+        assertEquals("This story has no link to open", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -183,6 +206,13 @@ class MapsHomeTest {
         waitFor("Keel Maps uses your phone's location")
         rule.onNodeWithText("Not now").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Keel Maps uses your phone's location", substring = true).fetchSemanticsNodes().isEmpty() }
+        // Continue asks the system for the permission through the app's permission contract.
+        rule.onNodeWithContentDescription("My location").performClick()
+        waitFor("Continue")
+        rule.onNodeWithText("Continue").performClick()
+        rule.waitForIdle()
+        val asked = shadowOf(rule.activity).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
     }
 
     @Test
