@@ -56,4 +56,14 @@ class CrashGuardTest {
         assertTrue(retried)
         assertNull(CrashGuard.last(app))
     }
+
+    @Test
+    fun theNextStartShowsTheSavedCrashInsteadOfTheMap() {
+        app.openFileOutput("last_crash.txt", Context.MODE_PRIVATE).use { it.write("java.lang.IllegalStateException: boom".toByteArray()) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val texts = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.containsAll(listOf("Keel Maps stopped last time", "java.lang.IllegalStateException: boom", "Try again")))
+        views(activity.window.decorView).filterIsInstance<Button>().first { it.text == "Try again" }.performClick()
+        assertNull(CrashGuard.last(app))
+    }
 }
