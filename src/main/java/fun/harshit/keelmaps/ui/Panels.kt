@@ -87,10 +87,15 @@ fun ColumnScope.SelectionSheet(model: MapsModel, selection: Selection) {
     val context = LocalContext.current
     when (selection) {
         is Selection.Pin -> {
-            Title(selection.name)
-            ComposeComponents.hintText(if (selection.fixed) "Finding the address…" else selection.address.ifBlank { selection.at.pretty() })
+            val saved = model.isSaved(selection.at)
+            // A saved place's pin icon takes the accent.
+            ComposeComponents.listRow(
+                title = selection.name,
+                subtitle = if (selection.fixed) "Finding the address…" else selection.address.ifBlank { selection.at.pretty() },
+                leading = if (saved) ComposableSingletonsPanels.lambda3 else ComposableSingletonsPanels.lambda2,
+                onClick = null,
+            )
             Actions {
-                val saved = model.isSaved(selection.at)
                 ComposeComponents.actionButton(if (saved) "Unsave" else "Save", { model.toggleSave(selection) }, type = ButtonVariant.Tonal)
                 ComposeComponents.actionButton("Directions", { model.startDirections(Endpoint(selection.name, selection.at)) })
             }
