@@ -1,14 +1,17 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Type 0 picks the from-place and every other value picks the to-place. The constructor takes type
  * first, unlike the field order.
  */
-public final class DirectionsSheetThunk implements Z1.a {
-    public final Z1.c_2 onPick;
+public final class DirectionsSheetThunk implements Function0 {
+    public final Function1 onPick;
     public final int type;
 
-    public DirectionsSheetThunk(int type, Z1.c_2 onPick) {
+    public DirectionsSheetThunk(int type, Function1 onPick) {
         this.onPick = onPick;
         this.type = type;
     }
@@ -17,9 +20,9 @@ public final class DirectionsSheetThunk implements Z1.a {
     public final Object invoke() {
         switch (type) {
             case 0:
-                return PanelsKt$DirectionsSheet$1.onPickFromPlace(this.onPick);
+                return PanelsKt.onPickFromPlace(this.onPick);
             default:
-                return PanelsKt$DirectionsSheet$1.onPickToPlace(this.onPick);
+                return PanelsKt.onPickToPlace(this.onPick);
         }
     }
 }

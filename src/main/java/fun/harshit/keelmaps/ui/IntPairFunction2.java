@@ -1,10 +1,13 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
 /**
  * Type 0 sends the pair to PanelsKt.stepNumberAt. Any other value, including negatives, goes to
  * PlacesScreenKt.showCountTile, so an unknown type never fails here.
  */
-public final class IntPairFunction2 implements Z1.e_2 {
+public final class IntPairFunction2 implements Function2 {
     public final int first;
     public final int second;
     public final int type;
@@ -17,7 +20,7 @@ public final class IntPairFunction2 implements Z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        N.m_2 composer = (N.m_2)composerArg;
+        Composer composer = (Composer)composerArg;
         int flags = (Integer)changedArg;
 
         switch (type) {

@@ -1,12 +1,14 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function0;
+
 import fun.harshit.keelmaps.data.MapLayer;
 
 /**
  * The type comes from the constructor argument order, not from a parameter. Swapping the two
  * arguments at a call site silently changes the action.
  */
-public final class LayerThunk implements Z1.a {
+public final class LayerThunk implements Function0 {
     public final MapLayer layer;
     public final MapsModel model;
     public final int type;
@@ -33,12 +35,12 @@ public final class LayerThunk implements Z1.a {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                return MapsScaffoldKt$LayerChips$1.toggleLayer(
+                return MapsScaffoldKt.toggleLayer(
                     this.layer,
                     this.model
                 );
             default:
-                return MapsScaffoldKt$LayerNotice$1.dismissLayerNotice(
+                return MapsScaffoldKt.dismissLayerNotice(
                     this.layer,
                     this.model
                 );

@@ -1,6 +1,8 @@
 package fun.harshit.keelmaps.ui;
 
-import N.j0_2;
+import kotlin.jvm.functions.Function0;
+
+import androidx.compose.runtime.MutableState;
 
 import fun.harshit.keelmaps.data.Bbox;
 import fun.harshit.keelmaps.data.LatLon;
@@ -14,7 +16,7 @@ import fun.harshit.keelmaps.ui.map.Palette;
  * One action per type, with target and payload cast only when invoke runs. A mismatched pair
  * builds fine and then throws ClassCastException later.
  */
-public final class MapCallThunk implements Z1.a {
+public final class MapCallThunk implements Function0 {
     public final Object payload;
     public final Object target;
     public final int type;
@@ -43,17 +45,17 @@ public final class MapCallThunk implements Z1.a {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                return PanelsKt$DirectionsSheet$2.selectTravelMode(
+                return PanelsKt.selectTravelMode(
                         (MapsModel) this.target,
                         (TravelMode) this.payload
                 );
             case 1:
-                return PanelsKt$DirectionsSheet$7.flyToStepLocation(
+                return PanelsKt.flyToStepLocation(
                         (MapsModel) this.target,
                         (LatLon) this.payload
                 );
             case 2:
-                return PanelsKt$SearchSheet$2.chooseSearchResult(
+                return PanelsKt.chooseSearchResult(
                         (MapsModel) this.target,
                         (SearchHit) this.payload
                 );
@@ -67,7 +69,7 @@ public final class MapCallThunk implements Z1.a {
             case 4:
                 return MapHostKt.bindCallbacks((MapController) this.payload, (MapsModel) this.target);
             case 5:
-                return MapsHomeKt.onPermissionPrompt((c.h_2) this.target, (j0_2) this.payload);
+                return MapsHomeKt.onPermissionPrompt((androidx.activity.compose.ManagedActivityResultLauncher) this.target, (MutableState) this.payload);
             case 6:
                 return PanelsKt.zoomToBbox(
                         (MapsModel) this.target,

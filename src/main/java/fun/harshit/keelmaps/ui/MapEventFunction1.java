@@ -1,5 +1,7 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function1;
+
 import android.location.Location;
 
 import fun.harshit.keelmaps.ui.map.MapTap;
@@ -12,7 +14,7 @@ import java.time.LocalDate;
  * Eleven handlers, where the argument's class depends on type. Types 0, 3, 5 and 9 unbox, so null
  * throws NullPointerException.
  */
-public final class MapEventFunction1 implements Z1.c_2 {
+public final class MapEventFunction1 implements Function1 {
     public final MapsModel model;
     public final int type;
 
@@ -27,7 +29,7 @@ public final class MapEventFunction1 implements Z1.c_2 {
             case 0:
                 // The tab index is passed as is, with no range check here.
                 int tab = (int)(Integer) arg;
-                return MapsScaffoldKt$MapsScaffold$tabBar$1.selectTab(this.model, tab);
+                return MapsScaffoldKt.selectTab(this.model, tab);
             case 1:
                 MapTap tap = (MapTap)arg;
                 return MapHostKt.onTap(this.model, tap);

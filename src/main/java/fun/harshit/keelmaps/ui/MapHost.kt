@@ -4,6 +4,9 @@ import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import android.content.Context
+import `fun`.harshit.keelmaps.ui.map.MapTap
+import `fun`.harshit.keelmaps.ui.map.Viewport
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
@@ -140,24 +143,7 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
     }
 
     // ---- Wire callbacks ----
-    SideEffect {
-        controller.onTap = { model.tap(it) }
-        controller.onViewport = { model.onViewport(it) }
-        controller.onBearing = { model.bearing = it }
-        controller.onStyle = { ev ->
-            when (ev) {
-                StyleEvent.Loaded -> {
-                    model.tilesLoading = false
-                    model.tilesMissing = null
-                }
-                is StyleEvent.Failed -> {
-                    model.tilesLoading = false
-                    model.tilesMissing = "The map style could not be loaded from your server."
-                }
-            }
-        }
-        controller.onTileTrouble = { model.tileTrouble = it }
-    }
+    SideEffect { MapCallThunk(controller, model).invoke() }
 
     // ---- Pick the base style that matches the current theme and load it ----
     val dark = colors.isDark
@@ -253,5 +239,40 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
 
     // The factory returns the remembered view, so the same instance stays attached across
     // recompositions.
-    AndroidView(factory = { mapView }, modifier = modifier.fillMaxSize())
+    AndroidView(factory = { PhoneChromeFunction1(1, mapView).invoke(it) as MapView }, modifier = modifier.fillMaxSize())
 }
+
+// ---- The parts that the screens' Java pieces (MapCallThunk, MapEventFunction1, …) call ----
+
+fun applyPalette(controller: MapController, palette: Palette): Any { controller.palette = palette; return Unit }
+
+/** Hands the map's taps, moves, turns, style loads and tile trouble to the model. */
+fun bindCallbacks(controller: MapController, model: MapsModel): Any {
+    controller.onTap = { MapEventFunction1(model, 1).invoke(it) }
+    controller.onViewport = { MapEventFunction1(model, 2).invoke(it) }
+    controller.onBearing = { MapEventFunction1(model, 3).invoke(it) }
+    controller.onStyle = { MapEventFunction1(model, 4).invoke(it) }
+    controller.onTileTrouble = { MapEventFunction1(model, 5).invoke(it) }
+    return Unit
+}
+
+fun onTap(model: MapsModel, tap: MapTap): Any = model.tap(tap)
+fun onViewport(model: MapsModel, viewport: Viewport): Any = model.onViewport(viewport)
+fun onBearing(model: MapsModel, bearing: Float): Any { model.bearing = bearing; return Unit }
+fun onTileTrouble(model: MapsModel, trouble: Boolean): Any { model.tileTrouble = trouble; return Unit }
+
+/** A loaded style lifts the cover; a failed one says so. */
+fun onStyleEvent(model: MapsModel, event: StyleEvent): Any {
+    model.tilesLoading = false
+    model.tilesMissing = if (event is StyleEvent.Failed) "The map style could not be loaded from your server." else null
+    return Unit
+}
+
+/** The map view, for AndroidView's factory. */
+fun returnMapView(mapView: MapView, context: Context): Any = mapView
+
+@Composable
+fun renderMapHost(model: MapsModel, modifier: Modifier, changed: Int, rev: Int): Any = MapHost(model, modifier)
+
+@Composable
+fun recomposeMapHost(model: MapsModel, modifier: Modifier, changed: Int, rev: Int): Any = MapHost(model, modifier)

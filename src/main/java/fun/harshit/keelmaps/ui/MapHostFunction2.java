@@ -1,21 +1,24 @@
 package fun.harshit.keelmaps.ui;
 
-import Z.o_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
+import androidx.compose.ui.Modifier;
 
 /**
  * Both branches forward the same model, holder, changed and rev. Type 0 recomposes the host and
  * every other value renders it.
  */
-public final class MapHostFunction2 implements Z1.e_2 {
+public final class MapHostFunction2 implements Function2 {
     public final MapsModel model;
-    public final o_2 holder;
+    public final Modifier holder;
     public final int changed;
     public final int rev;
     public final int type;
 
     public MapHostFunction2(
             MapsModel model,
-            o_2 holder,
+            Modifier holder,
             int changed,
             int rev,
             int type
@@ -31,7 +34,7 @@ public final class MapHostFunction2 implements Z1.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (type) {
             case 0:
-                N.m_2 composer = (N.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int flags = (Integer) changedArg;
                 return MapHostKt.recomposeMapHost(
                         model,
@@ -44,7 +47,7 @@ public final class MapHostFunction2 implements Z1.e_2 {
             default:
                 // Variables declared in one case stay in scope for the whole switch block. That is
                 // why this branch reassigns them instead of redeclaring them.
-                composer = (N.m_2) composerArg;
+                composer = (Composer) composerArg;
                 flags = (Integer) changedArg;
                 return MapHostKt.renderMapHost(
                         model,

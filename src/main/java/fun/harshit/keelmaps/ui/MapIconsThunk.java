@@ -1,12 +1,14 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
  * Only the type is stored. Types 0 to 3 call app factories, and 4 and up call
  * JsonElementSerializer's static methods b to f.
  */
-public final class MapIconsThunk implements Z1.a {
+public final class MapIconsThunk implements Function0 {
     public final int type;
 
     public MapIconsThunk(int type) {
@@ -25,16 +27,16 @@ public final class MapIconsThunk implements Z1.a {
             case 3:
                 return PlacesScreenKt.createIntState();
             case 4:
-                return JsonElementSerializer.b();
+                return kotlinx.serialization.json.JsonPrimitiveSerializer.INSTANCE.getDescriptor();
             case 5:
-                return JsonElementSerializer.c();
+                return kotlinx.serialization.json.JsonNullSerializer.INSTANCE.getDescriptor();
             case 6:
-                return JsonElementSerializer.d();
+                return JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(2);
             case 7:
-                return JsonElementSerializer.e();
+                return kotlinx.serialization.json.JsonObjectSerializer.INSTANCE.getDescriptor();
             // This covers 8 and any larger or negative type.
             default:
-                return JsonElementSerializer.f();
+                return kotlinx.serialization.json.JsonArraySerializer.INSTANCE.getDescriptor();
         }
     }
 }

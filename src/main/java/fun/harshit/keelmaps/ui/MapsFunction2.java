@@ -1,10 +1,13 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
 /**
  * Only the stored changed value travels with the call. Type 0 retries, 1 restarts, and any other
  * type shows the offline notice.
  */
-public final class MapsFunction2 implements Z1.e_2 {
+public final class MapsFunction2 implements Function2 {
     public final int changed;
     public final int type;
 
@@ -15,7 +18,7 @@ public final class MapsFunction2 implements Z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        N.m_2 composer = (N.m_2)composerArg;
+        Composer composer = (Composer)composerArg;
         int flags = (Integer)changedArg;
 
         switch (this.type) {

@@ -17,6 +17,12 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import permission.PermissionsContract
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import android.location.Location
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -318,7 +324,7 @@ private fun Loop(
  * Each back press closes one thing, in the order search, directions, selection, then any non-map
  * tab; closing search also clears the query and resets the search target to Place.
  */
-private fun onBack(model: MapsModel) {
+fun onBack(model: MapsModel): Any {
     when {
         model.searchOpen -> { model.searchOpen = false; model.query = ""; model.searchFor = SearchFor.Place }
         model.directions != null -> model.closeDirections()
@@ -326,4 +332,41 @@ private fun onBack(model: MapsModel) {
         model.tab != Tab.Map -> model.tab = Tab.Map
         else -> {}
     }
+    return Unit
 }
+
+// ---- The parts that the screens' Java pieces (MapsHomeThunk, MapCallThunk, …) call ----
+
+fun dismissPrompt(state: MutableState<Boolean>): Any { state.value = false; return Unit }
+
+/** Closes the explanation and asks the system for location. */
+fun onPermissionPrompt(launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>, state: MutableState<Boolean>): Any {
+    state.value = false
+    return launcher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+}
+
+/** A location fix becomes the user's position on the map. */
+fun onLocation(model: MapsModel, location: Location): Any {
+    model.me = LatLon(location.latitude, location.longitude)
+    model.meAccuracy = location.accuracy
+    return Unit
+}
+
+/** Tracks location while the screen is started. */
+fun trackLocationLifecycle(owner: LifecycleOwner, tracker: LocationTracker, scope: DisposableEffectScope): DisposableEffectResult {
+    val observer = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_START) tracker.start() else if (event == Lifecycle.Event.ON_STOP) tracker.stop()
+    }
+    owner.lifecycle.addObserver(observer)
+    return scope.onDispose { owner.lifecycle.removeObserver(observer); tracker.stop() }
+}
+
+/** The home screen composed again, after a failure or a restart. */
+@Composable
+fun retryHome(changed: Int): Any = MapsHome()
+
+@Composable
+fun restartHome(changed: Int): Any = MapsHome()
+
+@Composable
+fun startLoops(model: MapsModel, changed: Int): Any = Loops(model)

@@ -1,12 +1,14 @@
 package fun.harshit.keelmaps.ui;
 
-import androidx.lifecycle.w_2;
+import kotlin.jvm.functions.Function1;
+
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * The fields are Object because type 0 holds a w_2 and a LocationTracker. Other types hold a
- * MapsModel and an e0.t_2.
+ * The fields are Object because type 0 holds a LifecycleOwner and a LocationTracker. Other types hold a
+ * MapsModel and an androidx.compose.ui.focus.FocusRequester.
  */
-public final class MapsHomeFunction1 implements Z1.c_2 {
+public final class MapsHomeFunction1 implements Function1 {
     public final Object model;
     public final Object helper;
     public final int type;
@@ -22,9 +24,9 @@ public final class MapsHomeFunction1 implements Z1.c_2 {
         switch (this.type) {
             case 0:
                 // The argument is cast inside each branch, so its expected class depends on type.
-                N.K_2 launchScope = (N.K_2)arg;
+                androidx.compose.runtime.DisposableEffectScope launchScope = (androidx.compose.runtime.DisposableEffectScope)arg;
                 return MapsHomeKt.trackLocationLifecycle(
-                    (w_2) this.model,
+                    (LifecycleOwner) this.model,
                     (LocationTracker)this.helper,
                     launchScope
                 );
@@ -32,7 +34,7 @@ public final class MapsHomeFunction1 implements Z1.c_2 {
                 SearchFor searchFor = (SearchFor)arg;
                 return MapsScaffoldKt.openSearch(
                     (MapsModel)this.model,
-                    (e0.t_2)this.helper,
+                    (androidx.compose.ui.focus.FocusRequester)this.helper,
                     searchFor
                 );
         }

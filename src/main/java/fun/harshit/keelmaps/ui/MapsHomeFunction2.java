@@ -1,10 +1,13 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
 /**
  * The stored changed value is fixed at construction, while flags arrive with each call. Both are
  * forwarded, and neither is altered.
  */
-public final class MapsHomeFunction2 implements Z1.e_2 {
+public final class MapsHomeFunction2 implements Function2 {
     public final MapsModel model;
     public final int changed;
     public final int type;
@@ -17,7 +20,7 @@ public final class MapsHomeFunction2 implements Z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        N.m_2 composer = (N.m_2)composerArg;
+        Composer composer = (Composer)composerArg;
         // Unboxing happens before the switch, so a null or non-Integer argument fails for every
         // type.
         int flags = (Integer)changedArg;

@@ -1,16 +1,18 @@
 package fun.harshit.keelmaps.ui;
 
-import N.j0_2;
+import kotlin.jvm.functions.Function0;
+
+import androidx.compose.runtime.MutableState;
 
 /**
- * All five actions share one j0_2 state. Type 3 increments the places count, and 4 and up
+ * All five actions share one MutableState state. Type 3 increments the places count, and 4 and up
  * increment the saved count.
  */
-public final class MapsHomeThunk implements Z1.a {
-    public final j0_2 state;
+public final class MapsHomeThunk implements Function0 {
+    public final MutableState state;
     public final int type;
 
-    public MapsHomeThunk(j0_2 state, int type) {
+    public MapsHomeThunk(MutableState state, int type) {
         this.type = type;
         this.state = state;
     }

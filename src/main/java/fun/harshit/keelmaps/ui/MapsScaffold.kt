@@ -33,6 +33,8 @@ import androidx.compose.material.icons.rounded.Info
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
@@ -620,3 +622,72 @@ private fun WidePane(
         tabBar()
     }
 }
+
+// ---- The parts that the screens' Java pieces (LayerThunk, MapEventFunction1, …) call ----
+
+fun resetNorth(model: MapsModel): Any = model.camera.resetNorth()
+fun bumpStyleTick(model: MapsModel): Any { model.styleTick = model.styleTick + 1; return Unit }
+fun toggleLayer(layer: MapLayer, model: MapsModel): Any = model.toggle(layer)
+fun dismissLayerNotice(layer: MapLayer, model: MapsModel): Any { model.noticeDismissed = model.noticeDismissed + layer; return Unit }
+fun selectTab(model: MapsModel, index: Int): Any { model.tab = Tab.entries[index]; return Unit }
+fun setSearchQuery(model: MapsModel, query: String): Any { model.query = query; return Unit }
+fun submitSearch(model: MapsModel, query: String): Any = model.runSearch(query)
+fun emptyAction(): Any = Unit
+fun setScrollOffset(state: MutableIntState, offset: Int): Any { state.intValue = offset; return Unit }
+
+/** The sheet's measured size (an IntSize) hands its height on. */
+fun onBottomMeasured(onSheetHeight: (Int) -> Unit, size: Any): Any = onSheetHeight((size as IntSize).height)
+
+/** Opens the search for a place, a start or a destination, and focuses the field when it is shown. */
+fun openSearch(model: MapsModel, focus: FocusRequester, searchFor: SearchFor): Any {
+    model.searchFor = searchFor
+    model.searchOpen = true
+    return runCatching { focus.requestFocus() }
+}
+
+@Composable
+fun showOfflineNotice(changed: Int): Any = OfflineNotice()
+
+@Composable
+fun showLayerChips(model: MapsModel, changed: Int): Any = LayerChips(model)
+
+@Composable
+fun showLayerNotice(model: MapsModel, changed: Int): Any = LayerNotice(model)
+
+@Composable
+fun showTilesCover(model: MapsModel, changed: Int): Any = TilesCover(model)
+
+@Composable
+fun showFloatingTile(content: @Composable () -> Unit, changed: Int): Any = FloatingTile(content)
+
+@Composable
+fun showSearchBar(model: MapsModel, focus: FocusRequester, changed: Int): Any = SearchBar(model, focus)
+
+/** The phone's floating controls and sheet over the map. */
+@Composable
+fun showPhoneChrome(
+    panel: BoxScope,
+    model: MapsModel,
+    online: Boolean,
+    focus: FocusRequester,
+    onSearchFor: (SearchFor) -> Unit,
+    onLocate: () -> Unit,
+    tabBar: @Composable () -> Unit,
+    allowEditing: Boolean,
+    onSheetHeight: (Int) -> Unit,
+    changed: Int,
+): Any = with(panel) { PhoneChrome(model, online, focus, onSearchFor, onLocate, tabBar, allowEditing, onSheetHeight) }
+
+@Composable
+fun showPhoneChromeAlt(
+    panel: BoxScope,
+    model: MapsModel,
+    online: Boolean,
+    focus: FocusRequester,
+    onSearchFor: (SearchFor) -> Unit,
+    onLocate: () -> Unit,
+    tabBar: @Composable () -> Unit,
+    allowEditing: Boolean,
+    onSheetHeight: (Int) -> Unit,
+    changed: Int,
+): Any = showPhoneChrome(panel, model, online, focus, onSearchFor, onLocate, tabBar, allowEditing, onSheetHeight, changed)

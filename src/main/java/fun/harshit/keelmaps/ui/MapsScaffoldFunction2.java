@@ -1,36 +1,41 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
 /**
  * Both branches pass the nine stored values in the same order to functions with matching
  * parameters. Reordering one call without the other misroutes arguments.
  */
-public final class MapsScaffoldFunction2 implements Z1.e_2 {
-    public final t.s_2 panel;
+public final class MapsScaffoldFunction2 implements Function2 {
+    public final androidx.compose.foundation.layout.BoxScope panel;
     public final MapsModel model;
     public final boolean expanded;
-    public final e0.t_2 scroll;
-    public final Z1.c_2 onExpandedChange;
-    public final Z1.a onDismissTap;
-    public final Z1.e_2 content;
+    public final androidx.compose.ui.focus.FocusRequester scroll;
+    public final Function1 onExpandedChange;
+    public final Function0 onDismissTap;
+    public final Function2 content;
     public final boolean active;
-    public final Z1.c_2 onSelect;
+    public final Function1 onSelect;
     public final int changed;
     public final int type;
 
     /**
-     * Expanded and active are both booleans, and the two Z1.c_2 callbacks share a type. Swapping
+     * Expanded and active are both booleans, and the two Function1 callbacks share a type. Swapping
      * either pair still compiles.
      */
     public MapsScaffoldFunction2(
-        t.s_2 panel,
+        androidx.compose.foundation.layout.BoxScope panel,
         MapsModel model,
         boolean expanded,
-        e0.t_2 scroll,
-        Z1.c_2 onExpandedChange,
-        Z1.a onDismissTap,
-        Z1.e_2 content,
+        androidx.compose.ui.focus.FocusRequester scroll,
+        Function1 onExpandedChange,
+        Function0 onDismissTap,
+        Function2 content,
         boolean active,
-        Z1.c_2 onSelect,
+        Function1 onSelect,
         int changed,
         int type
     ) {
@@ -52,7 +57,7 @@ public final class MapsScaffoldFunction2 implements Z1.e_2 {
         // Type 0 shows the regular phone chrome and every other value shows the Alt variant.
         switch (type) {
             case 0:
-                N.m_2 composer = (N.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int flags = (Integer) changedArg;
                 return MapsScaffoldKt.showPhoneChrome(
                         this.panel,
@@ -71,7 +76,7 @@ public final class MapsScaffoldFunction2 implements Z1.e_2 {
             default:
                 // Variables declared in case 0 are in scope here, so they are reassigned, not
                 // redeclared.
-                composer = (N.m_2) composerArg;
+                composer = (Composer) composerArg;
                 flags = (Integer) changedArg;
                 return MapsScaffoldKt.showPhoneChromeAlt(
                         this.panel,

@@ -1,10 +1,13 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
 /**
  * Type 0 calls newsPageAt and every other type calls newsPageAgain. This is the reverse of
  * ShipFunction2 and PlaneFunction2, where type 0 means the Again variant.
  */
-public final class NewsGroupFunction2 implements Z1.e_2 {
+public final class NewsGroupFunction2 implements Function2 {
     public final MapsModel model;
     public final Selection.NewsGroup group;
     public final int index;
@@ -19,7 +22,7 @@ public final class NewsGroupFunction2 implements Z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        N.m_2 composer = (N.m_2)composerArg;
+        Composer composer = (Composer)composerArg;
         // Unboxing throws NullPointerException on null and ClassCastException on a non-Integer,
         // before either page is reached.
         int flags = (int)(Integer)changedArg;

@@ -1,6 +1,8 @@
 package fun.harshit.keelmaps.ui;
 
-import K1.z1;
+import kotlin.jvm.functions.Function0;
+
+import app.ui.UiSettings;
 
 import android.content.Context;
 
@@ -10,16 +12,16 @@ import fun.harshit.keelmaps.data.NewsItem;
  * For types 0 and 1 the payload must be a NewsItem. Every other type expects a Selection.Pin. The
  * cast happens at invoke, not at construction.
  */
-public final class NewsPageThunk implements Z1.a {
+public final class NewsPageThunk implements Function0 {
     public final Context context;
-    public final z1 state;
+    public final UiSettings state;
     public final int type;
     public final Object payload;
 
     /**
      * The parameter order is context, payload, state, type, which differs from the field order.
      */
-    public NewsPageThunk(Context context, Object payload, z1 state, int type) {
+    public NewsPageThunk(Context context, Object payload, UiSettings state, int type) {
         this.type = type;
         this.context = context;
         this.payload = payload;
@@ -30,7 +32,7 @@ public final class NewsPageThunk implements Z1.a {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                return PanelsKt$NewsPage$10.openNewsItem(
+                return PanelsKt.openNewsItem(
                     this.context,
                     (NewsItem) this.payload,
                     this.state

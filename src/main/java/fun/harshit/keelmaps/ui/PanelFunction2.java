@@ -1,19 +1,22 @@
 package fun.harshit.keelmaps.ui;
 
-import t.y_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
+import androidx.compose.foundation.layout.ColumnScope;
 
 /**
  * Sheet, model and changed are forwarded unchanged. Type 0 is the timeline sheet, 1 the search
  * sheet, and any other value the saved tiles.
  */
-public final class PanelFunction2 implements Z1.e_2 {
-    public final y_2 sheet;
+public final class PanelFunction2 implements Function2 {
+    public final ColumnScope sheet;
     public final MapsModel model;
     public final int changed;
     public final int type;
 
     public PanelFunction2(
-            y_2 sheet,
+            ColumnScope sheet,
             MapsModel model,
             int changed,
             int type
@@ -27,7 +30,7 @@ public final class PanelFunction2 implements Z1.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         // These casts run before the switch, so a bad argument fails regardless of type.
-        N.m_2 composer = (N.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int flags = (Integer) changedArg;
 
         switch (this.type) {

@@ -8,18 +8,31 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import app.ui.AppTheme
 import app.ui.ButtonVariant
 import app.ui.ComposeComponents
 import app.ui.LocalToaster
 import app.ui.SpacingTokens
+import android.content.Context
+import android.view.HapticFeedbackConstants
+import android.view.View
+import app.ui.UiSettings
+import `fun`.harshit.keelmaps.data.Bbox
 import `fun`.harshit.keelmaps.data.Fmt
+import `fun`.harshit.keelmaps.data.LatLon
+import `fun`.harshit.keelmaps.data.NewsItem
+import `fun`.harshit.keelmaps.data.SavedPlace
+import `fun`.harshit.keelmaps.data.SearchHit
+import java.time.LocalDate
 import `fun`.harshit.keelmaps.data.Trail
 import `fun`.harshit.keelmaps.data.TravelMode
 
@@ -41,7 +54,7 @@ private fun Actions(content: @Composable () -> Unit) =
 fun ColumnScope.SearchSheet(model: MapsModel) {
     val error = model.searchError
     when {
-        error != null -> ComposeComponents.errorState(error, onAction = { model.runSearch(model.query) }, title = "Search did not work")
+        error != null -> ComposeComponents.errorState(error, onAction = { PanelsThunk(model, 4).invoke() }, title = "Search did not work")
         model.searching && model.results.isEmpty() -> ComposeComponents.loadingState(message = "Searching")
         model.results.isEmpty() -> ComposeComponents.hintText("No places match \"${model.query.trim()}\".")
         else -> SearchResultsContent(model).invoke()
@@ -51,11 +64,12 @@ fun ColumnScope.SearchSheet(model: MapsModel) {
 /** From and To, the travel mode, the routes with their steps, and swap and close. */
 @Composable
 fun ColumnScope.DirectionsSheet(model: MapsModel, directions: Directions, onSearchFor: (SearchFor) -> Unit) {
+    val view = LocalView.current
     DirectionsEndpoints(directions, onSearchFor).invoke()
-    ComposeComponents.chipGroup { DirectionsModeChips(TravelMode.entries, directions, model).invoke() }
+    ComposeComponents.chipGroup { MapsHomeFunction2(model, 0, 4).invoke(currentComposer, 0) }
     Actions {
-        ComposeComponents.textButton("Swap", { model.swap() })
-        ComposeComponents.textButton("Close", { model.closeDirections() })
+        ComposeComponents.textButton("Swap", { PanelsThunk(model, 8).invoke() })
+        ComposeComponents.textButton("Close", { PanelsThunk(model, 9).invoke() })
     }
     val error = directions.error
     when {
@@ -66,14 +80,14 @@ fun ColumnScope.DirectionsSheet(model: MapsModel, directions: Directions, onSear
                 ComposeComponents.listRow(
                     title = listOf(Fmt.duration(route.durationS), Fmt.distance(route.distanceM)).filter { it.isNotBlank() }.joinToString("  ·  "),
                     subtitle = route.summary.ifBlank { null },
-                    leading = { StepNumber(i + 1) },
+                    leading = { IntPairFunction2(i + 1, 0, 0).invoke(currentComposer, 0) },
                     trailing = if (i == directions.selected) { { Text("Selected", color = AppTheme.tokens.primary) } } else null,
-                    onClick = { model.selectRoute(i) },
+                    onClick = { ViewThunk(view, { model.selectRoute(i) }, 2).invoke() },
                 )
             }
             directions.routes.getOrNull(directions.selected)?.let { route ->
                 if (route.steps.isNotEmpty()) {
-                    ComposeComponents.textButton(if (directions.stepsOpen) "Hide steps" else "Steps", { model.toggleSteps() })
+                    ComposeComponents.textButton(if (directions.stepsOpen) "Hide steps" else "Steps", { PanelsThunk(model, 20).invoke() })
                     if (directions.stepsOpen) RouteStepsContent(route, model).invoke()
                 }
             }
@@ -85,6 +99,8 @@ fun ColumnScope.DirectionsSheet(model: MapsModel, directions: Directions, onSear
 @Composable
 fun ColumnScope.SelectionSheet(model: MapsModel, selection: Selection) {
     val context = LocalContext.current
+    val view = LocalView.current
+    val toaster = LocalToaster.current
     when (selection) {
         is Selection.Pin -> {
             val saved = model.isSaved(selection.at)
@@ -96,86 +112,43 @@ fun ColumnScope.SelectionSheet(model: MapsModel, selection: Selection) {
                 onClick = null,
             )
             Actions {
-                ComposeComponents.actionButton(if (saved) "Unsave" else "Save", { model.toggleSave(selection) }, type = ButtonVariant.Tonal)
-                ComposeComponents.actionButton("Directions", { model.startDirections(Endpoint(selection.name, selection.at)) })
+                ComposeComponents.actionButton(if (saved) "Unsave" else "Save", { ViewThunk(view, { model.toggleSave(selection) }, 0).invoke() }, type = ButtonVariant.Tonal)
+                ComposeComponents.actionButton("Directions", { MapCallThunk(model, 7, selection).invoke() })
             }
             Actions {
-                ComposeComponents.textButton("Open in maps", {
-                    val geo = Uri.parse("geo:${selection.at.lat},${selection.at.lon}?q=${selection.at.lat},${selection.at.lon}(${Uri.encode(selection.name)})")
-                    runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, geo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
-                })
-                ComposeComponents.textButton("Close", { model.clearSelection() })
+                ComposeComponents.textButton("Open in maps", { NewsPageThunk(context, selection, toaster, 2).invoke() })
+                ComposeComponents.textButton("Close", { PanelsThunk(model, 16).invoke() })
             }
         }
-        is Selection.Plane -> {
-            val a = model.aircraft.firstOrNull { it.id == selection.id }
-            if (a == null) {
-                ComposeComponents.hintText("This flight is no longer in view.")
-            } else {
-                Title(a.callsign.ifBlank { a.icao24.uppercase() })
-                ComposeComponents.keyValueList(listOfNotNull(
-                    a.altM?.let { "Altitude" to if (a.onGround) "On the ground" else Fmt.altitude(it) },
-                    a.speedMs?.let { "Speed" to Fmt.speedKmh(it) },
-                    a.heading?.let { "Heading" to "${it.toInt()}° ${Fmt.compass(it)}" },
-                    a.country.takeIf { it.isNotBlank() }?.let { "Country" to it },
-                    a.registration.takeIf { it.isNotBlank() }?.let { "Registration" to it },
-                    a.aircraftType.takeIf { it.isNotBlank() }?.let { "Type" to it },
-                    "Seen" to Fmt.ago(a.updatedMs),
-                ), columns = 2)
-            }
-            ComposeComponents.textButton("Close", { model.clearSelection() })
-        }
-        is Selection.Ship -> {
-            val v = model.vessels.firstOrNull { it.id == selection.id }
-            if (v == null) {
-                ComposeComponents.hintText("This ship is no longer in view.")
-            } else {
-                Title(v.name.ifBlank { "MMSI ${v.mmsi}" })
-                ComposeComponents.keyValueList(listOfNotNull(
-                    v.type.takeIf { it.isNotBlank() }?.let { "Type" to it },
-                    v.speedKn?.let { "Speed" to Fmt.speedKnots(it) },
-                    "Heading" to "${v.bearing.toInt()}° ${Fmt.compass(v.bearing)}",
-                    v.destination.takeIf { it.isNotBlank() }?.let { "Bound for" to it },
-                    "Seen" to Fmt.ago(v.updatedMs),
-                ), columns = 2)
-            }
-            ComposeComponents.textButton("Close", { model.clearSelection() })
-        }
-        is Selection.NewsGroup -> {
-            val cluster = model.clusters.firstOrNull { it.key == selection.key }
-            if (cluster == null) {
-                ComposeComponents.hintText("These stories are no longer in view.")
-            } else {
-                Title(if (cluster.count == 1) cluster.top.place.ifBlank { "News" } else "${cluster.count} stories")
-                NewsClusterContent(cluster, context, LocalToaster.current).invoke()
-            }
-            ComposeComponents.textButton("Close", { model.clearSelection() })
-        }
+        is Selection.Plane -> PlaneFunction2(model, selection, 0, 1).invoke(currentComposer, 0)
+        is Selection.Ship -> ShipFunction2(model, selection, 0, 1).invoke(currentComposer, 0)
+        is Selection.NewsGroup -> NewsGroupFunction2(model, selection, 0, 0).invoke(currentComposer, 0)
     }
 }
 
 /** The day's track: the day with previous, next and a picker, and a scrubber through the day. */
 @Composable
 fun ColumnScope.TimelineSheet(model: MapsModel) {
-    var picking by remember { mutableStateOf(false) }
+    val pickingState = remember { mutableStateOf(false) }
+    val picking by pickingState
     val start = model.dayPoints.firstOrNull()?.atMs ?: model.day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
     Title(Fmt.day(start))
     Actions {
-        ComposeComponents.textButton("Previous day", { model.shiftDay(-1) })
-        ComposeComponents.textButton("Pick a day", { picking = true })
-        ComposeComponents.textButton("Next day", { model.shiftDay(1) }, enabled = model.day < java.time.LocalDate.now())
+        ComposeComponents.textButton("Previous day", { PanelsThunk(model, 5).invoke() })
+        ComposeComponents.textButton("Pick a day", { MapsHomeThunk(pickingState, 1).invoke() })
+        ComposeComponents.textButton("Next day", { PanelsThunk(model, 6).invoke() }, enabled = model.day < java.time.LocalDate.now())
     }
     if (picking) {
-        ComposeComponents.datePickerField({ picking = false }, { picking = false; model.pickDay(it) }, model.day, "Show")
+        ComposeComponents.datePickerField({ MapsHomeThunk(pickingState, 2).invoke() }, { MapsHomeThunk(pickingState, 2).invoke(); MapEventFunction1(model, 10).invoke(it) }, model.day, "Show")
     }
     val error = model.dayError
     when {
         model.dayLoading -> ComposeComponents.loadingState(message = "Loading the day")
-        error != null -> ComposeComponents.errorState(error, onAction = { model.loadDay() }, title = "No track")
+        error != null -> ComposeComponents.errorState(error, onAction = { PanelsThunk(model, 7).invoke() }, title = "No track")
         model.dayPoints.isEmpty() -> ComposeComponents.hintText("No track was recorded this day.")
         else -> {
             val done = Trail.upTo(model.dayPoints, model.scrubTime)
-            ComposeComponents.timeOfDaySlider(model.scrub, { model.scrub = it }, Fmt.clock(model.scrubTime))
+            ComposeComponents.timeOfDaySlider(model.scrub, { MapEventFunction1(model, 9).invoke(it) }, Fmt.clock(model.scrubTime))
             ComposeComponents.hintText(
                 listOf(Fmt.distance(Trail.distanceM(done)) + " so far", Fmt.distance(Trail.distanceM(model.dayPoints)) + " in all")
                     .joinToString("  ·  "),
@@ -187,10 +160,151 @@ fun ColumnScope.TimelineSheet(model: MapsModel) {
 /** The saved places as tiles; a tap flies there. */
 @Composable
 fun ColumnScope.SavedTiles(model: MapsModel) {
+    val view = LocalView.current
     Title("Saved places")
     ComposeComponents.chipGroup {
         model.saved.forEach { place ->
-            ComposeComponents.actionButton(place.name, { model.flyToSaved(place) }, type = ButtonVariant.Tonal)
+            ComposeComponents.actionButton(place.name, { ViewThunk(view, { MapCallThunk(model, 8, place).invoke() }, 1).invoke() }, type = ButtonVariant.Tonal)
         }
     }
+}
+
+// ---- The pages and actions that the screens' Java pieces (PlaneFunction2, PanelsThunk, …) call ----
+
+/** The page of a flight. */
+@Composable
+fun planePageAt(model: MapsModel, plane: Selection.Plane, index: Int): Any {
+    val a = model.aircraft.firstOrNull { it.id == plane.id }
+    if (a == null) {
+        ComposeComponents.hintText("This flight is no longer in view.")
+    } else {
+        Title(a.callsign.ifBlank { a.icao24.uppercase() })
+        ComposeComponents.keyValueList(listOfNotNull(
+            a.altM?.let { "Altitude" to if (a.onGround) "On the ground" else Fmt.altitude(it) },
+            a.speedMs?.let { "Speed" to Fmt.speedKmh(it) },
+            a.heading?.let { "Heading" to "${it.toInt()}° ${Fmt.compass(it)}" },
+            a.country.takeIf { it.isNotBlank() }?.let { "Country" to it },
+            a.registration.takeIf { it.isNotBlank() }?.let { "Registration" to it },
+            a.aircraftType.takeIf { it.isNotBlank() }?.let { "Type" to it },
+            "Seen" to Fmt.ago(a.updatedMs),
+        ), columns = 2)
+    }
+    ComposeComponents.textButton("Close", { PanelsThunk(model, 10).invoke() })
+    return Unit
+}
+
+/** The flight's page drawn again (the restart of [planePageAt]). */
+@Composable
+fun planePageAgain(model: MapsModel, plane: Selection.Plane, index: Int): Any = planePageAt(model, plane, index)
+
+/** The page of a ship. */
+@Composable
+fun shipPageAt(model: MapsModel, ship: Selection.Ship, index: Int): Any {
+    val v = model.vessels.firstOrNull { it.id == ship.id }
+    if (v == null) {
+        ComposeComponents.hintText("This ship is no longer in view.")
+    } else {
+        Title(v.name.ifBlank { "MMSI ${v.mmsi}" })
+        ComposeComponents.keyValueList(listOfNotNull(
+            v.type.takeIf { it.isNotBlank() }?.let { "Type" to it },
+            v.speedKn?.let { "Speed" to Fmt.speedKnots(it) },
+            "Heading" to "${v.bearing.toInt()}° ${Fmt.compass(v.bearing)}",
+            v.destination.takeIf { it.isNotBlank() }?.let { "Bound for" to it },
+            "Seen" to Fmt.ago(v.updatedMs),
+        ), columns = 2)
+    }
+    ComposeComponents.textButton("Close", { PanelsThunk(model, 17).invoke() })
+    return Unit
+}
+
+@Composable
+fun shipPageAgain(model: MapsModel, ship: Selection.Ship, index: Int): Any = shipPageAt(model, ship, index)
+
+/** The stories of a news cluster. */
+@Composable
+fun newsPageAt(model: MapsModel, group: Selection.NewsGroup, index: Int): Any {
+    val cluster = model.clusters.firstOrNull { it.key == group.key }
+    if (cluster == null) {
+        ComposeComponents.hintText("These stories are no longer in view.")
+    } else {
+        Title(if (cluster.count == 1) cluster.top.place.ifBlank { "News" } else "${cluster.count} stories")
+        NewsClusterContent(cluster, LocalContext.current, LocalToaster.current).invoke()
+    }
+    ComposeComponents.textButton("Close", { PanelsThunk(model, 13).invoke() })
+    return Unit
+}
+
+@Composable
+fun newsPageAgain(model: MapsModel, group: Selection.NewsGroup, index: Int): Any = newsPageAt(model, group, index)
+
+/** A step's number, with the flags of its call. */
+@Composable
+fun stepNumberAt(number: Int, changed: Int): Any = StepNumber(number)
+
+/** From and To with the travel modes: the head of the directions. */
+@Composable
+fun directionsHeadAt(model: MapsModel, changed: Int): Any {
+    val directions = model.directions ?: return Unit
+    DirectionsModeChips(TravelMode.entries, directions, model).invoke()
+    return Unit
+}
+
+/** A row of actions. */
+@Composable
+fun groupAt(content: @Composable () -> Unit, changed: Int): Any = Actions(content)
+
+@Composable
+fun timelineSheetAt(sheet: ColumnScope, model: MapsModel, changed: Int): Any = with(sheet) { TimelineSheet(model) }
+
+@Composable
+fun searchSheetAt(sheet: ColumnScope, model: MapsModel, changed: Int): Any = with(sheet) { SearchSheet(model) }
+
+@Composable
+fun savedTilesAt(sheet: ColumnScope, model: MapsModel, changed: Int): Any = with(sheet) { SavedTiles(model) }
+
+fun runSearchQuery(model: MapsModel): Any = model.runSearch(model.query)
+fun shiftDayBack(model: MapsModel): Any = model.shiftDay(-1)
+fun shiftDayForward(model: MapsModel): Any = model.shiftDay(1)
+fun loadTimelineDay(model: MapsModel): Any = model.loadDay()
+fun swapDirections(model: MapsModel): Any = model.swap()
+fun closeDirectionsAt(model: MapsModel): Any = model.closeDirections()
+fun clearPlaneSelection(model: MapsModel): Any = model.clearSelection()
+fun dismissPlaneSelection(model: MapsModel): Any = model.clearSelection()
+fun dismissNewsSelection(model: MapsModel): Any = model.clearSelection()
+fun clearNewsSelection(model: MapsModel): Any = model.clearSelection()
+fun clearNewsPanel(model: MapsModel): Any = model.clearSelection()
+fun clearPlaceSelection(model: MapsModel): Any = model.clearSelection()
+fun clearShipSelection(model: MapsModel): Any = model.clearSelection()
+fun clearShipPanel(model: MapsModel): Any = model.clearSelection()
+fun showPlacesTab(model: MapsModel): Any { model.tab = Tab.Places; return Unit }
+fun routeFromNow(model: MapsModel): Any = model.routeNow()
+fun toggleRouteSteps(model: MapsModel): Any = model.toggleSteps()
+fun setTimelineOpen(state: MutableState<Boolean>): Any { state.value = true; return Unit }
+fun hideTimelineSheet(state: MutableState<Boolean>): Any { state.value = false; return Unit }
+fun onPickFromPlace(onPick: (SearchFor) -> Unit): Any = onPick(SearchFor.From)
+fun onPickToPlace(onPick: (SearchFor) -> Unit): Any = onPick(SearchFor.To)
+fun selectTravelMode(model: MapsModel, mode: TravelMode): Any = model.setMode(mode)
+fun flyToStepLocation(model: MapsModel, at: LatLon): Any = model.camera.flyTo(at, 16.5)
+fun chooseSearchResult(model: MapsModel, hit: SearchHit): Any = model.chooseHit(hit)
+fun zoomToBbox(model: MapsModel, box: Bbox): Any = model.camera.fit(box, model.fitInsets)
+fun startDirectionsTo(model: MapsModel, pin: Selection.Pin): Any = model.startDirections(Endpoint(pin.name, pin.at))
+fun flyToSavedPlace(model: MapsModel, place: SavedPlace): Any = model.flyToSaved(place)
+fun scrubTo(model: MapsModel, position: Float): Any { model.scrub = position; return Unit }
+fun pickTimelineDay(model: MapsModel, day: LocalDate): Any = model.pickDay(day)
+
+/** A light tap on the phone, then the action: for buttons, tiles and routes. */
+fun hapticThenInvokeAction(view: View, onAction: () -> Unit): Any { ComposeComponents.performHaptic(view); return onAction() }
+fun placeTileHaptic(view: View, onAction: () -> Unit): Any { view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS); return onAction() }
+fun hapticThenInvokeRoute(view: View, onAction: () -> Unit): Any { view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY); return onAction() }
+
+/** Opens a story's link, or says that it has none. */
+fun openNewsItem(context: Context, item: NewsItem, toaster: UiSettings): Any =
+    if (!openLink(context, item.url)) toaster.showToast("This story has no link to open", null, null) else Unit
+fun openStoryLink(context: Context, item: NewsItem, toaster: UiSettings): Any = openNewsItem(context, item, toaster)
+
+/** Hands the pin to the phone's other maps app, or says that there is none. */
+fun openPinInMaps(context: Context, pin: Selection.Pin, toaster: UiSettings): Any {
+    val geo = Uri.parse("geo:${pin.at.lat},${pin.at.lon}?q=${pin.at.lat},${pin.at.lon}(${Uri.encode(pin.name)})")
+    return runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, geo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+        .getOrElse { toaster.showToast("No other maps app is installed", null, null) }
 }

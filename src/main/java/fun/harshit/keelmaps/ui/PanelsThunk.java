@@ -1,10 +1,12 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Twenty-one actions on one model: 0 to 19 are explicit and the default handles 20 and any other
  * value.
  */
-public final class PanelsThunk implements Z1.a {
+public final class PanelsThunk implements Function0 {
     public final MapsModel model;
     public final int type;
 
@@ -19,9 +21,9 @@ public final class PanelsThunk implements Z1.a {
         // or 12 and 13. A number off by one therefore runs the opposite action without any error.
         switch (this.type) {
             case 0:
-                return MapsHomeKt$Loop$1$1$1$moved$1.getViewportRev(this.model);
+                return this.model.getViewportRev();
             case 1:
-                return MapsScaffoldKt$MapButtons$1$1$1.resetNorth(this.model);
+                return MapsScaffoldKt.resetNorth(this.model);
             case 2:
                 return MapsHomeKt.onBack(this.model);
             case 3:

@@ -1,17 +1,19 @@
 package fun.harshit.keelmaps.ui;
 
-import N.g0_2;
-import N.j0_2;
+import kotlin.jvm.functions.Function1;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
 import org.maplibre.android.maps.MapView;
 
 /**
- * The class of map depends on type. Type 0 holds a Z1.c_2, 1 a MapView, 2 a g0_2 and every other
+ * The class of map depends on type. Type 0 holds a Function1, 1 a MapView, 2 a g0_2 and every other
  * value a j0_2.
  */
-public final class PhoneChromeFunction1 implements Z1.c_2 {
+public final class PhoneChromeFunction1 implements Function1 {
     public final Object map;
     public final int type;
 
@@ -27,9 +29,9 @@ public final class PhoneChromeFunction1 implements Z1.c_2 {
     public final Object invoke(Object arg) {
         switch (this.type) {
             case 0:
-                S0.q_2 insetsValues = (S0.q_2)arg;
-                return MapsScaffoldKt$PhoneChrome$4.onBottomMeasured(
-                    (Z1.c_2) this.map,
+                androidx.compose.ui.unit.IntSize insetsValues = (androidx.compose.ui.unit.IntSize)arg;
+                return MapsScaffoldKt.onBottomMeasured(
+                    (Function1) this.map,
                     insetsValues
                 );
             case 1:
@@ -43,13 +45,13 @@ public final class PhoneChromeFunction1 implements Z1.c_2 {
                 // map.
                 int offset = (int)(Integer) arg;
                 return MapsScaffoldKt.setScrollOffset(
-                    (g0_2)this.map,
+                    (MutableIntState)this.map,
                     offset
                 );
             default:
                 int value = (int)(Integer) arg;
                 return PlacesScreenKt.setCounterValue(
-                    (j0_2)this.map,
+                    (MutableState)this.map,
                     value
                 );
         }

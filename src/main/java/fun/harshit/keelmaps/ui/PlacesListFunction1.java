@@ -1,12 +1,14 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 /**
  * The list is passed on as held, without being read here. Type 0 builds saved items and every
  * other type builds visited items.
  */
-public final class PlacesListFunction1 implements Z1.c_2 {
+public final class PlacesListFunction1 implements Function1 {
     public final List places;
     public final MapsModel model;
     public final int type;
@@ -25,7 +27,7 @@ public final class PlacesListFunction1 implements Z1.c_2 {
     @Override
     public final Object invoke(Object arg) {
         // The cast comes before the switch, so a wrong argument fails for both list kinds.
-        u.q_2 listScope = (u.q_2)arg;
+        androidx.compose.foundation.lazy.LazyListScope listScope = (androidx.compose.foundation.lazy.LazyListScope)arg;
 
         switch (type) {
             case 0:

@@ -1,10 +1,13 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
 /**
  * Like ShipFunction2, type 0 is the Again page. NewsGroupFunction2 uses type 0 for the At page
  * instead.
  */
-public final class PlaneFunction2 implements Z1.e_2 {
+public final class PlaneFunction2 implements Function2 {
     public final MapsModel model;
     public final Selection.Plane plane;
     public final int index;
@@ -19,7 +22,7 @@ public final class PlaneFunction2 implements Z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        N.m_2 composer = (N.m_2)composerArg;
+        Composer composer = (Composer)composerArg;
         int flags = (Integer)changedArg;
 
         switch (this.type) {

@@ -1,15 +1,18 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
 /**
  * Content and changed pass through unchanged. Type 0 calls showFloatingTile and every other type
  * calls PanelsKt.groupAt.
  */
-public final class ScaffoldFunction2 implements Z1.e_2 {
-    public final Z1.e_2 content;
+public final class ScaffoldFunction2 implements Function2 {
+    public final Function2 content;
     public final int changed;
     public final int type;
 
-    public ScaffoldFunction2(Z1.e_2 content, int changed, int type) {
+    public ScaffoldFunction2(Function2 content, int changed, int type) {
         this.content = content;
         this.changed = changed;
         this.type = type;
@@ -17,7 +20,7 @@ public final class ScaffoldFunction2 implements Z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        N.m_2 composer = (N.m_2)composerArg;
+        Composer composer = (Composer)composerArg;
         int flags = (Integer)changedArg;
 
         switch (this.type) {

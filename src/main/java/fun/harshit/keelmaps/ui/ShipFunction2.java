@@ -1,10 +1,13 @@
 package fun.harshit.keelmaps.ui;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
 /**
  * Type 0 calls shipPageAgain and every other type calls shipPageAt. NewsGroupFunction2 maps type 0
  * the other way round, so copying a type number between them swaps the page.
  */
-public final class ShipFunction2 implements Z1.e_2 {
+public final class ShipFunction2 implements Function2 {
     public final MapsModel model;
     public final Selection.Ship ship;
     public final int index;
@@ -19,7 +22,7 @@ public final class ShipFunction2 implements Z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        N.m_2 composer = (N.m_2)composerArg;
+        Composer composer = (Composer)composerArg;
         int flags = (Integer)changedArg;
 
         switch (this.type) {
