@@ -1,7 +1,7 @@
 package app.ui;
 
-import enums.EnumEntries;
-import util.CollectionIndexes;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order, with Regular at 0, so reordering the constants changes them.
@@ -12,5 +12,5 @@ public enum BackgroundTiling {
     Mirrored,
     Rotated180;
 
-    private static final EnumEntries entries = CollectionIndexes.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

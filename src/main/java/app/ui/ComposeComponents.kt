@@ -533,6 +533,7 @@ object ComposeComponents {
     }
     
     // True when the largest value is at most 2.2 times the median
+    @JvmStatic
     fun isWithinMedianSpread(values: ArrayList<Int>): Boolean {
         // Empty and single-element lists pass without further checks.
         if (values.size < 2) return true

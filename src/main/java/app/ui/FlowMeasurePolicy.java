@@ -1,46 +1,55 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Measures flow items and picks a LayoutMode. The result is either a horizontally scrolling single
  * row, or equal-share, grid, wrapped or one-line rows.
  */
-public final class FlowMeasurePolicy implements v0.N_2 {
+public final class FlowMeasurePolicy {
     public final float spacing;
-    public final N.n0_2 maxSizeState;
-    public final N.n0_2 scrollState;
-    public final N.j0_2 expandedState;
+    public final MutableFloatState maxSizeState;
+    public final MutableFloatState scrollState;
+    public final MutableState expandedState;
 
-    public FlowMeasurePolicy(float spacing, N.n0_2 maxSizeState, N.n0_2 scrollState, N.j0_2 expandedState) {
+    public FlowMeasurePolicy(float spacing, MutableFloatState maxSizeState, MutableFloatState scrollState, MutableState expandedState) {
         this.spacing = spacing;
         this.maxSizeState = maxSizeState;
         this.scrollState = scrollState;
         this.expandedState = expandedState;
     }
 
-    @Override
-    public final v0.O_2 f(v0.P_2 measureScope, List measurables, long constraints) {
-        int roundToPx = measureScope.j(this.spacing);
-        boolean hasBoundedWidth = S0.b_2.d(constraints);
-        ArrayList widths = new ArrayList<>(N1.r_2.U(measurables, 10));
+    public final MeasureResult f(MeasureScope measureScope, List measurables, Object constraints) {
+        int roundToPx = FlowLayout.roundToPx(measureScope, this.spacing);
+        boolean hasBoundedWidth = FlowLayout.hasBoundedWidth(constraints);
+        ArrayList widths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(measurables, 10));
         Iterator widthIterator = measurables.iterator();
         while (widthIterator.hasNext()) {
             // These widths only decide the mode and column count; placeables are measured again
             // below.
-            widths.add(Integer.valueOf(((v0.M_2) widthIterator.next()).T(Integer.MAX_VALUE)));
+            widths.add(Integer.valueOf(((Measurable) widthIterator.next()).maxIntrinsicWidth(Integer.MAX_VALUE)));
         }
         int availableWidth;
         if (hasBoundedWidth) {
-            availableWidth = S0.b_2.h(constraints);
+            availableWidth = FlowLayout.maxWidth(constraints);
         } else {
             // With unbounded width, the available width is exactly the items plus gaps. Widths 30,
             // 40, 50 with gap 8 give 136, so nothing overflows and the mode ends as Share or
             // OneLine.
-            int sum = N1.p_2.p0(widths);
+            int sum = CollectionsKt.sumOfInt(widths);
             int gaps = widths.size() - 1;
             availableWidth = sum + (gaps < 0 ? 0 : gaps) * roundToPx;
         }
@@ -50,10 +59,10 @@ public final class FlowMeasurePolicy implements v0.N_2 {
         LayoutMode mode;
         chooseMode: {
             if (!widths.isEmpty()) {
-                int sum = N1.p_2.p0(widths);
+                int sum = CollectionsKt.sumOfInt(widths);
                 if ((widths.size() - 1) * roundToPx + sum > availableWidth) {
                     if (ComposeComponents.isWithinMedianSpread(widths)) {
-                        Integer widest = (Integer) N1.p_2.l0(widths);
+                        Integer widest = (Integer) CollectionsKt.maxOrNull((Iterable<Integer>) widths);
                         int widestValue;
                         int cols;
                         if (widest != null && (widestValue = widest) > 0) {
@@ -61,7 +70,7 @@ public final class FlowMeasurePolicy implements v0.N_2 {
                             // 120, gap 8 and widest 50 give 128 / 58 = 2, clamped to 1..count.
                             int fitting = (availableWidth + roundToPx) / (widestValue + roundToPx);
                             int count = widths.size();
-                            cols = X0.a.z(fitting, 1, count < 1 ? 1 : count);
+                            cols = RangesKt.coerceIn(fitting, 1, count < 1 ? 1 : count);
                         } else {
                             cols = 1;
                         }
@@ -89,7 +98,7 @@ public final class FlowMeasurePolicy implements v0.N_2 {
                         shareWidth = 0;
                     }
                 }
-                Integer widest = (Integer) N1.p_2.l0(widths);
+                Integer widest = (Integer) CollectionsKt.maxOrNull((Iterable<Integer>) widths);
                 if (shareWidth >= (widest != null ? widest.intValue() : 0)) {
                     mode = LayoutMode.Share;
                 } else {
@@ -100,9 +109,9 @@ public final class FlowMeasurePolicy implements v0.N_2 {
             }
         }
 
-        N1.z_2 emptyMap = N1.z_2.b;
-        N.j0_2 expandedState = this.expandedState;
-        N.n0_2 maxSizeState = this.maxSizeState;
+        java.util.Map emptyMap = MapsKt.emptyMap();
+        MutableState expandedState = this.expandedState;
+        MutableFloatState maxSizeState = this.maxSizeState;
 
         // Horizontally scrolling single row for a few flow items that don't fit.
         scrollingRow: {
@@ -114,22 +123,22 @@ public final class FlowMeasurePolicy implements v0.N_2 {
                     if (!measurables.isEmpty()) {
                         Iterator dataIterator = measurables.iterator();
                         while (dataIterator.hasNext()) {
-                            if (((v0.M_2) dataIterator.next()).s() != FlowItemData.INSTANCE) {
+                            if (((Measurable) dataIterator.next()).getParentData() != FlowItemData.INSTANCE) {
                                 break scrollingRow;
                             }
                         }
                     }
                     if (mode == LayoutMode.Grid || mode == LayoutMode.Wrap) {
-                        ArrayList placeables = new ArrayList<>(N1.r_2.U(measurables, 10));
+                        ArrayList placeables = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(measurables, 10));
                         Iterator measureIterator = measurables.iterator();
                         while (measureIterator.hasNext()) {
                             // Measured with no width limit so each item keeps its natural width
                             // while scrolling.
-                            placeables.add(((v0.M_2) measureIterator.next()).a(N1.F.b(0, Integer.MAX_VALUE, 0, 13)));
+                            placeables.add(FlowLayout.measure((Measurable) measureIterator.next(), 0, Integer.MAX_VALUE));
                         }
                         int layoutWidth = 0;
-                        for (v0.a0_2 placeable : (ArrayList<v0.a0_2>) placeables) {
-                            layoutWidth += placeable.b;
+                        for (Placeable placeable : (ArrayList<Placeable>) placeables) {
+                            layoutWidth += placeable.getWidth();
                         }
                         int realLayoutWidth = (placeables.size() - 1) * roundToPx + layoutWidth;
                         Iterator heightIterator = placeables.iterator();
@@ -137,9 +146,9 @@ public final class FlowMeasurePolicy implements v0.N_2 {
                             // Not reached, because this path needs at least two items.
                             throw new NoSuchElementException();
                         }
-                        int pHeight = ((v0.a0_2) heightIterator.next()).c;
+                        int pHeight = ((Placeable) heightIterator.next()).getHeight();
                         while (heightIterator.hasNext()) {
-                            int height = ((v0.a0_2) heightIterator.next()).c;
+                            int height = ((Placeable) heightIterator.next()).getHeight();
                             if (pHeight < height) {
                                 pHeight = height;
                             }
@@ -147,23 +156,23 @@ public final class FlowMeasurePolicy implements v0.N_2 {
                         // Maximum scroll is how far the row overflows the width, never below 0.
                         // The current scroll is clamped so shrinking content cannot leave it past
                         // the end.
-                        int maxScrollSize = realLayoutWidth - S0.b_2.h(constraints);
-                        maxSizeState.i(maxScrollSize < 0 ? 0 : maxScrollSize);
-                        N.n0_2 scrollState = this.scrollState;
-                        if (scrollState.h() > maxSizeState.h()) {
-                            scrollState.i(maxSizeState.h());
+                        int maxScrollSize = realLayoutWidth - FlowLayout.maxWidth(constraints);
+                        maxSizeState.setFloatValue(maxScrollSize < 0 ? 0 : maxScrollSize);
+                        MutableFloatState scrollState = this.scrollState;
+                        if (scrollState.getFloatValue() > maxSizeState.getFloatValue()) {
+                            scrollState.setFloatValue(maxSizeState.getFloatValue());
                         }
                         if ((Boolean) expandedState.getValue()) {
                             expandedState.setValue(Boolean.FALSE);
                         }
-                        return measureScope.v(S0.b_2.h(constraints), pHeight, emptyMap, new FlowItemsPlacer(placeables, scrollState, pHeight, roundToPx));
+                        return measureScope.layout(FlowLayout.maxWidth(constraints), pHeight, emptyMap, new FlowItemsPlacer(placeables, scrollState, pHeight, roundToPx));
                     }
                 }
             }
         }
 
         // The non-scrolling layout has nothing to scroll.
-        maxSizeState.i(0.0f);
+        maxSizeState.setFloatValue(0.0f);
         boolean isMultiRow;
         if (mode != LayoutMode.Grid && mode != LayoutMode.Share) {
             isMultiRow = false;
@@ -181,13 +190,13 @@ public final class FlowMeasurePolicy implements v0.N_2 {
                 columns = measurables.size();
                 break;
             case Grid: {
-                Integer widest = (Integer) N1.p_2.l0(widths);
+                Integer widest = (Integer) CollectionsKt.maxOrNull((Iterable<Integer>) widths);
                 if (widest != null) {
                     int widestValue = widest;
                     if (widestValue > 0) {
                         int fitting = (availableWidth + roundToPx) / (widestValue + roundToPx);
                         int count = widths.size();
-                        columns = X0.a.z(fitting, 1, count < 1 ? 1 : count);
+                        columns = RangesKt.coerceIn(fitting, 1, count < 1 ? 1 : count);
                         break;
                     }
                 }
@@ -215,27 +224,27 @@ public final class FlowMeasurePolicy implements v0.N_2 {
             colWidth = 0;
         }
 
-        ArrayList placeables = new ArrayList<>(N1.r_2.U(measurables, 10));
+        ArrayList placeables = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(measurables, 10));
         Iterator measureIterator = measurables.iterator();
         int index = 0;
         while (measureIterator.hasNext()) {
             Object item = measureIterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                N1.q_2.R();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            v0.M_2 measurable = (v0.M_2) item;
+            Measurable measurable = (Measurable) item;
             // Columns get exactly colWidth. Otherwise items take their natural width up to the
             // bounded maximum.
-            placeables.add(columns > 0 ? measurable.a(N1.F.b(colWidth, colWidth, 0, 12)) : measurable.a(N1.F.b(0, hasBoundedWidth ? S0.b_2.h(constraints) : Integer.MAX_VALUE, 0, 13)));
+            placeables.add(columns > 0 ? FlowLayout.measure(measurable, colWidth, colWidth) : FlowLayout.measure(measurable, 0, hasBoundedWidth ? FlowLayout.maxWidth(constraints) : Integer.MAX_VALUE));
             index = nextIndex;
         }
         Integer widestRow = null;
 
         ArrayList rows = new ArrayList<>();
         if (columns > 0) {
-            Iterator chunks = N1.p_2.a0(new e2.f_2(0, placeables.size() - 1, 1), columns).iterator();
+            Iterator chunks = CollectionsKt.chunked(new IntRange(0, placeables.size() - 1), columns).iterator();
             while (chunks.hasNext()) {
                 rows.add((List) chunks.next());
             }
@@ -246,11 +255,11 @@ public final class FlowMeasurePolicy implements v0.N_2 {
             for (Object item : placeables) {
                 int nextPosition = position + 1;
                 if (position < 0) {
-                    N1.q_2.R();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                v0.a0_2 placeable = (v0.a0_2) item;
-                int nextRowWidth = currentRow.isEmpty() ? placeable.b : placeable.b + roundToPx;
+                Placeable placeable = (Placeable) item;
+                int nextRowWidth = currentRow.isEmpty() ? placeable.getWidth() : placeable.getWidth() + roundToPx;
                 // Only Wrap starts a new row. OneLine keeps every item in one row even when it
                 // overflows. A row's first item is always taken, so an item wider than the limit
                 // still gets a row. Width 100, gap 8 and items 40, 40, 30: 40, then 88, then 126 >
@@ -261,7 +270,7 @@ public final class FlowMeasurePolicy implements v0.N_2 {
                     currentRowWidth = 0;
                 }
                 currentRow.add(Integer.valueOf(position));
-                currentRowWidth += currentRow.size() == 1 ? placeable.b : placeable.b + roundToPx;
+                currentRowWidth += currentRow.size() == 1 ? placeable.getWidth() : placeable.getWidth() + roundToPx;
                 position = nextPosition;
             }
             if (!currentRow.isEmpty()) {
@@ -270,22 +279,22 @@ public final class FlowMeasurePolicy implements v0.N_2 {
         }
 
         // Each row's height is its tallest item. Their sum is the layout height.
-        ArrayList rowHeights = new ArrayList<>(N1.r_2.U(rows, 10));
+        ArrayList rowHeights = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
         for (List row : (ArrayList<List>) rows) {
             Iterator rowIterator = row.iterator();
             if (!rowIterator.hasNext()) {
                 throw new NoSuchElementException();
             }
-            int rowHeight = ((v0.a0_2) placeables.get(((Number) rowIterator.next()).intValue())).c;
+            int rowHeight = ((Placeable) placeables.get(((Number) rowIterator.next()).intValue())).getHeight();
             while (rowIterator.hasNext()) {
-                int height = ((v0.a0_2) placeables.get(((Number) rowIterator.next()).intValue())).c;
+                int height = ((Placeable) placeables.get(((Number) rowIterator.next()).intValue())).getHeight();
                 if (rowHeight < height) {
                     rowHeight = height;
                 }
             }
             rowHeights.add(Integer.valueOf(rowHeight));
         }
-        int totalHeight = N1.p_2.p0(rowHeights);
+        int totalHeight = CollectionsKt.sumOfInt(rowHeights);
 
         Iterator rowsIterator = rows.iterator();
         if (rowsIterator.hasNext()) {
@@ -293,7 +302,7 @@ public final class FlowMeasurePolicy implements v0.N_2 {
             Iterator firstIterator = firstRow.iterator();
             int firstWidth = 0;
             while (firstIterator.hasNext()) {
-                firstWidth += ((v0.a0_2) placeables.get(((Number) firstIterator.next()).intValue())).b;
+                firstWidth += ((Placeable) placeables.get(((Number) firstIterator.next()).intValue())).getWidth();
             }
             // A row's width is its items plus the gaps between them. The widest row sets the
             // layout width when width is unbounded.
@@ -303,7 +312,7 @@ public final class FlowMeasurePolicy implements v0.N_2 {
                 Iterator rowIterator = row.iterator();
                 int width = 0;
                 while (rowIterator.hasNext()) {
-                    width += ((v0.a0_2) placeables.get(((Number) rowIterator.next()).intValue())).b;
+                    width += ((Placeable) placeables.get(((Number) rowIterator.next()).intValue())).getWidth();
                 }
                 Integer rowWidth = (row.size() - 1) * roundToPx + width;
                 if (widestRow.compareTo(rowWidth) < 0) {
@@ -314,6 +323,6 @@ public final class FlowMeasurePolicy implements v0.N_2 {
         int layoutWidth = widestRow != null ? widestRow.intValue() : 0;
         // With bounded width, the layout always takes the full maximum width, whatever the rows
         // measure.
-        return measureScope.v(hasBoundedWidth ? S0.b_2.h(constraints) : layoutWidth, totalHeight, emptyMap, new MultiRowPlacer(rows, rowHeights, placeables, roundToPx));
+        return measureScope.layout(hasBoundedWidth ? FlowLayout.maxWidth(constraints) : layoutWidth, totalHeight, emptyMap, new MultiRowPlacer(rows, rowHeights, placeables, roundToPx));
     }
 }

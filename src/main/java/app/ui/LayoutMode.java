@@ -8,5 +8,5 @@ public enum LayoutMode {
 	/**
 	 * Follows declaration order, so reordering constants changes ordinals and entries order.
 	 */
-	private static final T1.a entries = N1.q_2.s(values());
+	private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.ui.layout.Placeable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * rowIndices holds, for each row, indices into rowPlaceables. rowWidths holds one value per row,
  * used as that row's height.
  */
-public final class MultiRowPlacer implements Z1.c_2 {
+public final class MultiRowPlacer implements kotlin.jvm.functions.Function1 {
     public final ArrayList rowIndices;
     public final ArrayList rowWidths;
     public final ArrayList rowPlaceables;
@@ -23,7 +24,7 @@ public final class MultiRowPlacer implements Z1.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        v0.Z_2 scope = (v0.Z_2) obj;
+        Placeable.PlacementScope scope = (Placeable.PlacementScope) obj;
         ArrayList rowPlaceables = this.rowPlaceables;
         ArrayList rowWidths = this.rowWidths;
         Iterator rows = this.rowIndices.iterator();
@@ -33,23 +34,23 @@ public final class MultiRowPlacer implements Z1.c_2 {
             Object row = rows.next();
             int rowIndex2 = rowIndex + 1;
             if (rowIndex < 0) {
-                N1.q_2.R();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Iterator nextIndex = ((List) row).iterator();
             int nextX = 0;
             while (nextIndex.hasNext()) {
-                v0.a0_2 placeable = (v0.a0_2) rowPlaceables.get(((Number) nextIndex.next()).intValue());
+                Placeable placeable = (Placeable) rowPlaceables.get(((Number) nextIndex.next()).intValue());
                 // Each item is centred vertically inside its row and moved down by the rows above.
                 // A row value of 40, an item of 30 and 50 above give y = 55.
-                v0.Z_2.f(scope, placeable, nextX, ((((Number) rowWidths.get(rowIndex)).intValue() - placeable.c) / 2) + cumulativeHeight);
+                scope.placeRelative(placeable, nextX, ((((Number) rowWidths.get(rowIndex)).intValue() - placeable.getHeight()) / 2) + cumulativeHeight, 0.0f);
                 // Every row restarts at x = 0. Each item advances x by its width plus gap.
-                nextX += placeable.b + this.gap;
+                nextX += placeable.getWidth() + this.gap;
             }
             // Rows stack directly with no gap between them.
             cumulativeHeight += ((Number) rowWidths.get(rowIndex)).intValue();
             rowIndex = rowIndex2;
         }
-        return M1.H.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,5 +6,5 @@ public enum NavigationChrome {
 	/**
 	 * Follows declaration order, so reordering constants changes ordinals and entries order.
 	 */
-	private static final T1.a entries = N1.q_2.s(values());
+	private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 public final class PathBuffers {
-    public final N.p0_2 saved = N.d_2.I(0);
+    public final androidx.compose.runtime.MutableIntState saved = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
     /**
      * These start as empty arrays rather than null.
      */

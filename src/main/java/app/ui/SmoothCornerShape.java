@@ -1,12 +1,20 @@
 package app.ui;
 
 import android.graphics.Path;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.graphics.AndroidPath;
+import androidx.compose.ui.graphics.Outline;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Rounded-rectangle shape whose corners blend into the edges over a longer span than a plain arc.
  * The constructor always sets smoothness 0.6 and smooths both the start and end corners.
  */
-public final class SmoothCornerShape implements g0.s0_2 {
+public final class SmoothCornerShape {
     public final float radius;
     public final float smoothness;
     public final boolean smoothStart;
@@ -25,7 +33,7 @@ public final class SmoothCornerShape implements g0.s0_2 {
             return false;
         }
         SmoothCornerShape smoothCornerShape = (SmoothCornerShape) obj;
-        if (S0.g_2.a(this.radius, smoothCornerShape.radius) && this.smoothness == smoothCornerShape.smoothness && this.smoothStart == smoothCornerShape.smoothStart && this.smoothEnd == smoothCornerShape.smoothEnd) {
+        if (Float.compare(this.radius, smoothCornerShape.radius) == 0 && this.smoothness == smoothCornerShape.smoothness && this.smoothStart == smoothCornerShape.smoothStart && this.smoothEnd == smoothCornerShape.smoothEnd) {
             return true;
         }
         return false;
@@ -34,30 +42,29 @@ public final class SmoothCornerShape implements g0.s0_2 {
     @Override
     public final int hashCode() {
         // Hashes the same four fields that equals compares, so equal shapes get equal hashes.
-        return Boolean.hashCode(this.smoothEnd) + A.a0_2.e(A.a0_2.a(this.smoothness, Float.hashCode(this.radius) * 31, 31), this.smoothStart, 31);
+        return Boolean.hashCode(this.smoothEnd) + 31 * (Boolean.hashCode(this.smoothStart) + 31 * (Float.hashCode(this.smoothness) + 31 * Float.hashCode(this.radius)));
     }
 
-    @Override
-    public final g0.b0_2 b(long size, S0.r_2 layoutDirectionScope, S0.c_2 densityScope) {
+    public final Outline b(long size, LayoutDirection layoutDirectionScope, Density densityScope) {
         CornerParams cornerParams;
-        float unpackWidth = f0.k_2.d(size);
-        float unpackHeight = f0.k_2.b(size);
-        float px = densityScope.L(this.radius);
+        float unpackWidth = Float.intBitsToFloat((int) (size >> 32));
+        float unpackHeight = Float.intBitsToFloat((int) size);
+        float px = densityScope.getDensity() * this.radius;
         // Half the shorter side is the upper bound for a corner, so opposite corners never
         // overlap. For example, 100 x 40 gives 20.
         float min = Math.min(unpackWidth, unpackHeight) / 2.0f;
         // A non-positive radius or an empty size draws the full rectangle with no corners.
         if (px <= 0.0f || min <= 0.0f) {
-            return new g0.Z_2(new f0.g_2(0.0f, 0.0f, unpackWidth, unpackHeight));
+            return new Outline.Rectangle(new Rect(0.0f, 0.0f, unpackWidth, unpackHeight));
         }
-        float coerceAtLeast = X0.a.v(Math.min(px, min), 0.0f);
+        float coerceAtLeast = RangesKt.coerceAtLeast(Math.min(px, min), 0.0f);
         if (coerceAtLeast <= 0.0f) {
             cornerParams = new CornerParams(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 90.0f);
         } else {
-            float coerceIn = X0.a.y(this.smoothness, 0.0f, 1.0f);
+            float coerceIn = RangesKt.coerceIn(this.smoothness, 0.0f, 1.0f);
             // Smoothing is cut back when the radius nearly fills half the side. Radius 16 with min
             // 20 allows at most 20/16 - 1 = 0.25, so 0.6 becomes 0.25.
-            float coerceAtLeast2 = X0.a.v(Math.min(coerceIn, (min / coerceAtLeast) - 1.0f), 0.0f);
+            float coerceAtLeast2 = RangesKt.coerceAtLeast(Math.min(coerceIn, (min / coerceAtLeast) - 1.0f), 0.0f);
             // Length of edge taken up by one corner. Radius 10 with smoothness 0.6 gives 16,
             // capped at min.
             float min2 = Math.min((coerceIn + 1.0f) * coerceAtLeast, min);
@@ -72,7 +79,7 @@ public final class SmoothCornerShape implements g0.s0_2 {
             // between the first two arguments.
             cornerParams = new CornerParams((((min2 - sin) - cos) - tan2) / 3.0f * 2.0f, (((min2 - sin) - cos) - tan2) / 3.0f, cos, tan2, min2, sin, coerceAtLeast, angle);
         }
-        g0.k_2 path = g0.m0_2.h();
+        AndroidPath path = new AndroidPath(new Path());
         float offset = cornerParams.startOffset;
         boolean smoothStart = this.smoothStart;
         // The edge stops short of a corner only when that corner is smoothed; otherwise it runs to
@@ -83,39 +90,39 @@ public final class SmoothCornerShape implements g0.s0_2 {
         boolean smoothEnd = this.smoothEnd;
         float bottomEnd = smoothEnd ? offset : 0.0f;
         float bottomStart = smoothEnd ? offset : 0.0f;
-        Path androidPath = path.a;
+        Path androidPath = path.getInternalPath();
         androidPath.moveTo(topStart, 0.0f);
-        path.e(unpackWidth - topEnd, 0.0f);
+        path.lineTo(unpackWidth - topEnd, 0.0f);
         // Each corner starts where the preceding line ended, so the line and corner calls must
         // keep this order.
         appendCorner(cornerParams, path, offset, new StartEdgeBlock(unpackWidth, 0, offset), smoothStart);
-        path.e(unpackWidth, unpackHeight - bottomEnd);
+        path.lineTo(unpackWidth, unpackHeight - bottomEnd);
         appendCorner(cornerParams, path, offset, new EndEdgeBlock(unpackWidth, unpackHeight, offset), smoothEnd);
-        path.e(bottomStart, unpackHeight);
+        path.lineTo(bottomStart, unpackHeight);
         appendCorner(cornerParams, path, offset, new StartEdgeBlock(offset, 1, unpackHeight), smoothEnd);
-        path.e(0.0f, topStart);
+        path.lineTo(0.0f, topStart);
         appendCorner(cornerParams, path, offset, new BackEdgeBlock(offset), smoothStart);
         androidPath.close();
-        return new g0.Y_2(path);
+        return new Outline.Generic(path);
     }
 
     // Adds the three cubic segments of one smoothed corner; transform maps corner-local
     // coordinates to the corner's position on the outline.
-    public static final void appendCorner(CornerParams cornerParams, g0.k_2 pathBuilder, float offset, Z1.e_2 transform, boolean enabled) {
+    public static final void appendCorner(CornerParams cornerParams, AndroidPath pathBuilder, float offset, Function2 transform, boolean enabled) {
         // A disabled corner adds nothing, because its edges already meet at the rectangle corner.
         if (!enabled) {
             return;
         }
         float firstSegment = cornerParams.firstSegment;
-        long firstControl = ((f0.e_2) transform.invoke(firstSegment, 0.0f)).a_2;
+        long firstControl = CornerGeometry.packed(transform.invoke(firstSegment, 0.0f));
         float secondSegment = cornerParams.secondSegment;
         float secondX = firstSegment + secondSegment;
-        long secondControl = ((f0.e_2) transform.invoke(secondX, 0.0f)).a_2;
+        long secondControl = CornerGeometry.packed(transform.invoke(secondX, 0.0f));
         float innerGap = cornerParams.innerGap;
         float arcStartX = secondX + innerGap;
         float verticalStep = cornerParams.verticalStep;
-        long arcStart = ((f0.e_2) transform.invoke(arcStartX, verticalStep)).a_2;
-        pathBuilder.c(f0.e_2.d(firstControl), f0.e_2.e(firstControl), f0.e_2.d(secondControl), f0.e_2.e(secondControl), f0.e_2.d(arcStart), f0.e_2.e(arcStart));
+        long arcStart = CornerGeometry.packed(transform.invoke(arcStartX, verticalStep));
+        pathBuilder.cubicTo(CornerGeometry.x(firstControl), CornerGeometry.y(firstControl), CornerGeometry.x(secondControl), CornerGeometry.y(secondControl), CornerGeometry.x(arcStart), CornerGeometry.y(arcStart));
         float radius = cornerParams.radius;
         // The arc centre in corner-local coordinates is (offset - radius, radius).
         float centerX = offset - radius;
@@ -129,15 +136,15 @@ public final class SmoothCornerShape implements g0.s0_2 {
         // direction the handles extend.
         long startNormal = unitDirection(centerX, radius, arcStartX, verticalStep);
         long endNormal = unitDirection(centerX, radius, arcEndX, arcEndY);
-        long arcControl1 = ((f0.e_2) transform.invoke(f0.e_2.d(startNormal) * handle + arcStartX, f0.e_2.e(startNormal) * handle + verticalStep)).a_2;
-        long arcControl2 = ((f0.e_2) transform.invoke(arcEndX - f0.e_2.d(endNormal) * handle, arcEndY - f0.e_2.e(endNormal) * handle)).a_2;
-        long arcEnd = ((f0.e_2) transform.invoke(arcEndX, arcEndY)).a_2;
-        pathBuilder.c(f0.e_2.d(arcControl1), f0.e_2.e(arcControl1), f0.e_2.d(arcControl2), f0.e_2.e(arcControl2), f0.e_2.d(arcEnd), f0.e_2.e(arcEnd));
+        long arcControl1 = CornerGeometry.packed(transform.invoke(CornerGeometry.x(startNormal) * handle + arcStartX, CornerGeometry.y(startNormal) * handle + verticalStep));
+        long arcControl2 = CornerGeometry.packed(transform.invoke(arcEndX - CornerGeometry.x(endNormal) * handle, arcEndY - CornerGeometry.y(endNormal) * handle));
+        long arcEnd = CornerGeometry.packed(transform.invoke(arcEndX, arcEndY));
+        pathBuilder.cubicTo(CornerGeometry.x(arcControl1), CornerGeometry.y(arcControl1), CornerGeometry.x(arcControl2), CornerGeometry.y(arcControl2), CornerGeometry.x(arcEnd), CornerGeometry.y(arcEnd));
         float tailX = arcEndX + verticalStep;
-        long tailControl1 = ((f0.e_2) transform.invoke(tailX, arcEndY + innerGap)).a_2;
-        long tailControl2 = ((f0.e_2) transform.invoke(tailX, arcEndY + secondSegment + innerGap)).a_2;
-        long tailEnd = ((f0.e_2) transform.invoke(offset, offset)).a_2;
-        pathBuilder.c(f0.e_2.d(tailControl1), f0.e_2.e(tailControl1), f0.e_2.d(tailControl2), f0.e_2.e(tailControl2), f0.e_2.d(tailEnd), f0.e_2.e(tailEnd));
+        long tailControl1 = CornerGeometry.packed(transform.invoke(tailX, arcEndY + innerGap));
+        long tailControl2 = CornerGeometry.packed(transform.invoke(tailX, arcEndY + secondSegment + innerGap));
+        long tailEnd = CornerGeometry.packed(transform.invoke(offset, offset));
+        pathBuilder.cubicTo(CornerGeometry.x(tailControl1), CornerGeometry.y(tailControl1), CornerGeometry.x(tailControl2), CornerGeometry.y(tailControl2), CornerGeometry.x(tailEnd), CornerGeometry.y(tailEnd));
     }
 
     // Unit normal of the line from (fromX, fromY) to (toX, toY), packed as an offset.
@@ -145,8 +152,8 @@ public final class SmoothCornerShape implements g0.s0_2 {
         float deltaX = toX - fromX;
         float deltaY = toY - fromY;
         // The length is floored at 1e-6 so coincident points do not divide by zero.
-        float coerceAtLeast = X0.a.v((float) Math.sqrt((double) ((deltaY * deltaY) + (deltaX * deltaX))), 1.0E-6f);
+        float coerceAtLeast = RangesKt.coerceAtLeast((float) Math.sqrt((double) ((deltaY * deltaY) + (deltaX * deltaX))), 1.0E-6f);
         // Rotates (dx, dy) to (-dy, dx). From (0,0) to (3,4) this gives (-0.8, 0.6).
-        return X0.a.j((-deltaY) / coerceAtLeast, deltaX / coerceAtLeast);
+        return OffsetKt.Offset((-deltaY) / coerceAtLeast, deltaX / coerceAtLeast);
     }
 }

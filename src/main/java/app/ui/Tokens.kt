@@ -88,7 +88,7 @@ object ShapeTokens {
 }
 
 /** A rounded rectangle of [radius] whose corners blend into the edges. */
-fun ContinuousShape(radius: Dp): Shape = RoundedCornerShape(radius)
+fun ContinuousShape(radius: Dp): Shape = SmoothShape(SmoothCornerShape(radius.value))
 
 /** The motion of the components; under reduced motion every spec snaps. */
 object MotionTokens {

@@ -1,7 +1,7 @@
 package app.ui;
 
-public final class TrueAfterAction implements Z1.a {
-   public final Z1.a action;
+public final class TrueAfterAction implements kotlin.jvm.functions.Function0 {
+   public final kotlin.jvm.functions.Function0 action;
 
    /**
     * Any value, including unknown ones, takes the same path: the action runs exactly once and true
@@ -9,7 +9,7 @@ public final class TrueAfterAction implements Z1.a {
     */
    public final int kind;
 
-   public TrueAfterAction(final Z1.a action, final int kind) {
+   public TrueAfterAction(final kotlin.jvm.functions.Function0 action, final int kind) {
       this.action = action;
       this.kind = kind;
    }

@@ -7,6 +7,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -15,6 +17,10 @@ import org.junit.Assert.assertEquals
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import org.junit.Rule
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import org.junit.rules.RuleChain
 import org.robolectric.Shadows
 import org.junit.Test
@@ -74,5 +80,33 @@ class ComponentsTest {
         } finally {
             Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
         }
+    }
+
+    @Test
+    fun theFlowGroupSharesMakesAGridOrWrapsByTheItemsWidths() {
+        fun item(tag: String, width: Int) = @androidx.compose.runtime.Composable {
+            androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.size(width.dp, 10.dp).testTag(tag))
+        }
+        rule.setContent {
+            androidx.compose.foundation.layout.Column {
+                val row = androidx.compose.ui.Modifier.width(100.dp)
+                flowGroup(row, 8.dp) { item("share1", 30)(); item("share2", 40)() }
+                flowGroup(row, 8.dp) { item("grid1", 40)(); item("grid2", 40)(); item("grid3", 30)() }
+                flowGroup(row, 8.dp) { item("wrap1", 20)(); item("wrap2", 90)(); item("wrap3", 20)() }
+            }
+        }
+        fun at(tag: String) = rule.onNodeWithTag(tag).getUnclippedBoundsInRoot()
+        // Two similar items that fit share the width: (100 - 8) / 2 = 46 each.
+        assertEquals(46.dp, at("share1").run { right - left })
+        assertEquals(54.dp, at("share2").left)
+        // Similar items that overflow form a grid of two 46 dp columns; the third starts a row.
+        assertEquals(at("grid1").top, at("grid2").top)
+        assertEquals(46.dp, at("grid3").run { right - left })
+        assertEquals(at("grid1").left, at("grid3").left)
+        assertEquals(at("grid1").top + 10.dp, at("grid3").top)
+        // Unlike widths wrap at their natural widths: 20 + 8 + 90 > 100, so each takes a row.
+        assertEquals(90.dp, at("wrap2").run { right - left })
+        assertEquals(at("wrap1").top + 10.dp, at("wrap2").top)
+        assertEquals(at("wrap2").top + 10.dp, at("wrap3").top)
     }
 }

@@ -22,6 +22,7 @@ import app.ui.ButtonVariant
 import app.ui.ComposeComponents
 import app.ui.LocalToaster
 import app.ui.SpacingTokens
+import app.ui.flowGroup
 import android.content.Context
 import android.view.HapticFeedbackConstants
 import android.view.View
@@ -47,7 +48,7 @@ private fun Title(text: String) = Text(text, color = AppTheme.tokens.onSurface, 
 
 @Composable
 private fun Actions(content: @Composable () -> Unit) =
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall)) { content() }
+    flowGroup(Modifier.fillMaxWidth(), content = content)
 
 /** Search results, or that a search is running, failed or found nothing. */
 @Composable
