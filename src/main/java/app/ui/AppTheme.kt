@@ -117,10 +117,14 @@ class ThemeTokens(
     val shapes: ThemeShapes = ThemeShapes(12.dp, 16.dp, 24.dp),
     val typography: ThemeTypography = ThemeTypography(FontFamily.Default),
     val spacing: ThemeSpacing = ThemeSpacing(),
+    val sizes: IconSize = IconSize(DimensionTokens.iconSizeCompact, (DimensionTokens.iconSizeCompact + DimensionTokens.iconSizeExpanded) / 2, DimensionTokens.iconSizeExpanded),
 )
 
 /** A palette a caller may name for the theme; the built-in light and dark sets are used. */
 class ThemePalette(val name: String)
+
+/** An icon size (dp) for each form factor, as DimensionTokens.getDimension picks it. */
+class IconSize(@JvmField val compact: Float, @JvmField val medium: Float, @JvmField val expanded: Float)
 
 object AppTheme {
     val Light = ThemeTokens(

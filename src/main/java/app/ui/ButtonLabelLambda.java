@@ -1,15 +1,15 @@
 package app.ui;
 
-import core.Unit;
-import function.Block2;
-import lambda.ComposableLambda;
-import modifier.MapViewHolder;
-import runtime.Composer;
-import runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class ButtonLabelLambda implements Block2 {
+public final class ButtonLabelLambda implements Function2 {
     public final String $text;
-    public final MapViewHolder $modifier;
+    public final Modifier $modifier;
     public final ComposableLambda $style;
     public final float $alpha;
     public final int $flags;
@@ -19,7 +19,7 @@ public final class ButtonLabelLambda implements Block2 {
      * Constructor order is modifier, text, content description, alpha, style, flags, which is also
      * the order listItem receives them.
      */
-    public ButtonLabelLambda(MapViewHolder mapViewHolder, String str, String str2, float f, ComposableLambda composableLambda, int i) {
+    public ButtonLabelLambda(Modifier mapViewHolder, String str, String str2, float f, ComposableLambda composableLambda, int i) {
         this.$modifier = mapViewHolder;
         this.$text = str;
         this.$contentDescription = str2;
@@ -34,7 +34,7 @@ public final class ButtonLabelLambda implements Block2 {
         ((Number) obj2).intValue();
         ComposableLambda composableLambda = this.$style;
         // Bit 0 is set on the captured flags before they go through updateChangedFlags.
-        ComposableCalls.listItem(this.$modifier, this.$text, this.$contentDescription, this.$alpha, composableLambda, composer, ComposerKt.updateChangedFlags(this.$flags | 1));
+        ComposeComponents.listItem(this.$modifier, this.$text, this.$contentDescription, this.$alpha, composableLambda, composer, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
         return Unit.INSTANCE;
     }
 }

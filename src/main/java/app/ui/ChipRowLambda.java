@@ -1,26 +1,34 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures every filterChip argument; kind 0 and any other kind reach filterChip with the same
  * arguments.
  */
-public final class ChipRowLambda implements Z1.e_2 {
+public final class ChipRowLambda implements Function2 {
 		public final int kind;
 		public final String title;
 		public final boolean enabled;
-		public final Z1.a onClick;
-		public final Z.o_2 modifier;
+		public final Function0 onClick;
+		public final Modifier modifier;
 		public final String subtitle;
-		public final g0.C_2 tint;
+		public final Color tint;
 		public final boolean selected;
 		public final String contentDescription;
 		public final int changedFlags;
 		public final int extraFlags;
 
 			public ChipRowLambda(String title,
-				boolean enabled, Z1.a onClick,
-				Z.o_2 modifier,
-				String subtitle, g0.C_2 tint,
+				boolean enabled, Function0 onClick,
+				Modifier modifier,
+				String subtitle, Color tint,
 				boolean selected, String contentDescription,
 				int changedFlags1, int extraFlags1,
 				int implDetails) {
@@ -42,12 +50,12 @@ public final class ChipRowLambda implements Z1.e_2 {
 	public Object invoke(Object composer, Object changed) {
 		// changed must be a non-null Integer; null fails on unboxing and any other type throws
 		// ClassCastException.
-		return invoke((N.m_2) composer,
+		return invoke((Composer) composer,
 			((Integer) changed).intValue());
 	}
 
 
-	public M1.H invoke(N.m_2 nc, int i) {
+	public Unit invoke(Composer nc, int i) {
 		if (kind == 0) {
 		// The i argument is ignored; changedFlags | 1 sets the low bit, so 0 becomes 1.
 		ComposeComponents.filterChip(
@@ -60,9 +68,9 @@ public final class ChipRowLambda implements Z1.e_2 {
 			selected,
 			contentDescription,
 			nc,
-			N.d_2.U(changedFlags | 1),
+			RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
 			extraFlags);
-		return M1.H.a;
+		return Unit.INSTANCE;
 		} else {
 			ComposeComponents.filterChip(
 				title,
@@ -74,9 +82,9 @@ public final class ChipRowLambda implements Z1.e_2 {
 				selected,
 				contentDescription,
 				nc,
-				N.d_2.U(changedFlags | 1),
+				RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
 				extraFlags);
-			return M1.H.a;
+			return Unit.INSTANCE;
 		}
 
 	}

@@ -54,6 +54,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.draw.alpha
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -134,6 +135,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.font.FontWeight
@@ -170,6 +172,7 @@ object ComposeComponents {
     var appContext: Context? = null
     
     // Bottom bar showing at most five items
+    @JvmStatic
     @Composable
     fun filterBar(
         items: List<String>,
@@ -520,6 +523,7 @@ object ComposeComponents {
      * Does nothing when haptics are off. SEGMENT_TICK exists only from API 34, so older devices
      * use CLOCK_TICK. The Boolean returned by performHapticFeedback is ignored.
      */
+    @JvmStatic
     fun performHaptic(view: View) {
         if (hapticsEnabled()) {
             view.performHapticFeedback(
@@ -548,6 +552,7 @@ object ComposeComponents {
         return sorted.last() <= (median * 2.2f).toInt()
     }
     
+    @JvmStatic
     @Composable
     fun animatedPanel(
         visible: Boolean,
@@ -634,6 +639,7 @@ object ComposeComponents {
      * Filled or outlined Material button that shrinks slightly while pressed, coloured by
      * ButtonVariant. Under reduced motion every argument is handed to ClassicComponents.button.
      */
+    @JvmStatic
     @Composable
     fun actionButton(
         text: String,
@@ -763,6 +769,8 @@ object ComposeComponents {
      * Pill-shaped selectable chip announced with the radio-button role and its selected state.
      * Under reduced motion it delegates to ClassicComponents.chip.
      */
+    @JvmStatic
+    @JvmName("filterChip")
     @Composable
     fun filterChip(
         label: String,
@@ -956,6 +964,7 @@ object ComposeComponents {
      * onDismiss.
      */
     @OptIn(ExperimentalMaterial3Api::class)
+    @JvmStatic
     @Composable
     fun datePickerField(
         onDismiss: () -> Unit,
@@ -1111,6 +1120,7 @@ object ComposeComponents {
      * Card showing an error icon, title, message and an optional retry button. Under reduced
      * motion it is flatter and more muted, but it still renders here rather than delegating.
      */
+    @JvmStatic
     @Composable
     fun errorState(
         message: String,
@@ -1354,6 +1364,7 @@ object ComposeComponents {
      * Lays key and value pairs out in a grid with a fixed number of equal-width columns, each cell
      * showing a small key over a one-line value.
      */
+    @JvmStatic
     @Composable
     fun keyValueList(
         items: List<Pair<String, String>>,
@@ -1425,6 +1436,8 @@ object ComposeComponents {
     /**
      * Square coloured badge of ListTokens.badgeSize with a centred white icon.
      */
+    @JvmStatic
+    @JvmName("iconBadge")
     @Composable
     fun iconBadge(
         icon: ImageVector,
@@ -1594,6 +1607,7 @@ object ComposeComponents {
     /**
      * Row of equal-width tabs over a track, with an indicator that slides to the selected segment.
      */
+    @JvmStatic
     @Composable
     fun segmentedBar(
         options: List<String>,
@@ -1744,6 +1758,7 @@ object ComposeComponents {
      * Placeholder list of itemCount rows, each an avatar circle and two text bars. The whole list
      * pulses in alpha and is hidden from accessibility.
      */
+    @JvmStatic
     @Composable
     fun skeletonList(
         modifier: Modifier,
@@ -1863,6 +1878,8 @@ object ComposeComponents {
      * Icon drawn at a fixed size, by default SizeTokens.icon tinted onSurface. The size follows
      * the caller's modifier, so a size already set there takes precedence.
      */
+    @JvmStatic
+    @JvmName("iconSlot")
     @Composable
     fun iconSlot(
         imageVector: ImageVector,
@@ -2084,6 +2101,82 @@ object ComposeComponents {
     ) {
         SnackbarHost(hostState = hostState, modifier = modifier) { data ->
             Snackbar(snackbarData = data, shape = ShapeTokens.outlinedShape)
+        }
+    }
+
+    /** A line of small text in [color]. */
+    @Composable
+    @JvmStatic
+    @JvmName("captionText")
+    fun captionText(modifier: Modifier = Modifier, text: String, color: Color = AppTheme.tokens.onSurfaceVariant) {
+        Text(text = text, modifier = modifier, color = color, style = AppTheme.tokens.typography.caption)
+    }
+
+    /** A row with a small spinner and what is loading. */
+    @Composable
+    @JvmStatic
+    fun loadingRow(modifier: Modifier = Modifier, message: String) {
+        Row(
+            modifier = modifier.fillMaxWidth().padding(vertical = SpacingTokens.spacingSmall),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            CircularProgressIndicator(modifier = Modifier.size(SizeTokens.iconSmall), color = AppTheme.tokens.primary, strokeWidth = 2.dp)
+            captionText(text = message)
+        }
+    }
+
+    /** A hint; [dense] drops the space above it. */
+    @Composable
+    @JvmStatic
+    fun hintText(text: String, modifier: Modifier, dense: Boolean) {
+        if (!dense) return hintText(text, modifier)
+        Text(text = text, modifier = modifier.fillMaxWidth().padding(horizontal = SpacingTokens.spacingMedium), color = AppTheme.tokens.onSurfaceVariant, style = expressiveType().footnote)
+    }
+
+    /** A line of text with [trailing] after it, faded to [alpha], read out as [contentDescription]. */
+    @Composable
+    @JvmStatic
+    fun listItem(modifier: Modifier, text: String, contentDescription: String?, alpha: Float, trailing: @Composable () -> Any?) {
+        Row(
+            modifier = modifier.alpha(alpha).semantics { if (contentDescription != null) this.contentDescription = contentDescription },
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(text = text, color = AppTheme.tokens.onSurface, style = AppTheme.tokens.typography.body)
+            trailing()
+        }
+    }
+
+    /** A card that is picked by a tap: [icon] and [text] in [color], then [content]; outlined in the accent while [selected]. */
+    @Composable
+    @JvmStatic
+    @JvmName("selectableCard")
+    fun selectableCard(
+        onClick: () -> Unit,
+        text: String,
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        color: Color = AppTheme.tokens.onSurface,
+        selected: Boolean = false,
+        testTag: String? = null,
+        content: (@Composable () -> Unit)? = null,
+        icon: ImageVector? = null
+    ) {
+        val tokens = AppTheme.tokens
+        Row(
+            modifier = modifier
+                .fillMaxWidth()
+                .border(if (selected) 2.dp else 1.dp, if (selected) tokens.primary else tokens.border, ShapeTokens.medium)
+                .withPressAction(onClick = onClick, enabled = enabled)
+                .semantics { this.selected = selected; if (testTag != null) this.testTag = testTag }
+                .padding(SpacingTokens.spacingMedium),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            if (icon != null) iconSlot(icon, null, tint = color)
+            Text(text = text, color = color, style = tokens.typography.body, modifier = Modifier.weight(1f))
+            content?.invoke()
         }
     }
 }

@@ -1,17 +1,23 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Both branches make the same captionText call, so variant does not change what is drawn.
  */
-public final class ContentLambda implements Z1.e_2 {
+public final class ContentLambda implements Function2 {
     public final int $$changed;
     public final int $$default;
     public final long $tint;
-    public final Z.o_2 $style;
+    public final Modifier $style;
     public final String $label;
     public final int variant;
 
-    public ContentLambda(Z.o_2 style, String label, long tint, int changed, int defaults, int variant) {
+    public ContentLambda(Modifier style, String label, long tint, int changed, int defaults, int variant) {
         this.variant = variant;
         this.$style = style;
         this.$label = label;
@@ -24,18 +30,18 @@ public final class ContentLambda implements Z1.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
-                N.m_2 composer = (N.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 // The lowest bit of the stored changed flags is forced on before they pass through
                 // N.d_2.U.
-                int flags = N.d_2.U(this.$$changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ComposeComponents.captionText(this.$style, this.$label, this.$tint, composer, flags, this.$$default);
-                return M1.H.a;
+                return Unit.INSTANCE;
             }
             default: {
-                N.m_2 composer = (N.m_2) composerArg;
-                int flags = N.d_2.U(this.$$changed | 1);
+                Composer composer = (Composer) composerArg;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ComposeComponents.captionText(this.$style, this.$label, this.$tint, composer, flags, this.$$default);
-                return M1.H.a;
+                return Unit.INSTANCE;
             }
         }
     }

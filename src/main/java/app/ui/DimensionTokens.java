@@ -1,20 +1,22 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+
 public abstract class DimensionTokens {
 
 	/**
 	 * [getDimension] resolves a dimension token to an actual
 	 * value based on the current formFactor
 	 */
-	public static float getDimension(N.m_2 composer) {
-		N.q_2 itsWhereIGo = (N.q_2) composer;
+	public static float getDimension(Composer composer) {
+		Composer itsWhereIGo = composer;
 
-		itsWhereIGo.Q(1818999684);
+		itsWhereIGo.startReplaceGroup(1818999684);
 		
 		// A null formFactor makes the switch throw NullPointerException before the default branch
 		// is reached.
 		FormFactor formFactor = WindowSizes.rememberWindowSize(itsWhereIGo).formFactor;
-		IconSize adaptivestyle = ThemeHolder.current().sizes;
+		IconSize adaptivestyle = AppTheme.getTokens().getSizes();
 			float selectDim =
 					switch (formFactor) {
 						case Compact ->
@@ -25,9 +27,9 @@ public abstract class DimensionTokens {
 								adaptivestyle.expanded;
 						// Reached only by a FormFactor constant other than the three listed above.
 						default ->
-								throw new B1.p_2();
+								throw new kotlin.NoWhenBranchMatchedException();
 					};
-		itsWhereIGo.p(false);
+		itsWhereIGo.endReplaceGroup();
 		return selectDim;
 	}
 

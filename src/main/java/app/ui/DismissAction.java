@@ -1,23 +1,26 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /*
  * Unless enabled, performs a haptic on the view, then passes
  * the value to the callback.
  */
-public final class DismissAction implements Z1.a {
+public final class DismissAction implements Function0 {
 		public final int kind;
 		public final boolean enabled;
 		public final View view;
-		public final Z1.c_2 onResult; 
+		public final Function1 onResult; 
 		public final int value;
 
 		/**
 		 * The last argument picks kind; both kinds run the same steps.
 		 */
 		public DismissAction(boolean bool, 
-			View v, Z1.c_2 dismissVoidCallback, 
+			View v, Function1 dismissVoidCallback, 
 			int something, int differentInvokeFunction) {
 				super();
 				kind = differentInvokeFunction;
@@ -39,22 +42,22 @@ public final class DismissAction implements Z1.a {
 		}
 
 
-		private M1.H TheAnimals()  {
+		private Unit TheAnimals()  {
 			// The haptic fires only when enabled is false, and always before onResult runs.
 			if (!enabled) {
 				ComposeComponents.performHaptic(view);
 			}
 			// value is boxed to an Integer for the callback.
 			onResult.invoke(value);
-			return M1.H.a;
+			return Unit.INSTANCE;
 		}
 		
-		private M1.H TheAwakening() {
+		private Unit TheAwakening() {
 			if (!enabled) {
 					ComposeComponents.performHaptic(view);
 			}
 				onResult.invoke(value);
-				return M1.H.a;
+				return Unit.INSTANCE;
 
 		}
 	}

@@ -1,22 +1,22 @@
 package app.ui;
 
-import core.Unit;
-import function.Block2;
-import modifier.MapViewHolder;
-import painter.IconSource;
-import runtime.Composer;
-import runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart block that re-runs iconBadge with the captured painter, modifier and size.
  */
-public final class DrawLambda implements Block2 {
+public final class DrawLambda implements Function2 {
     public final long $size;
-    public final IconSource $painter;
+    public final ImageVector $painter;
     public final int $flags;
-    public final MapViewHolder $modifier;
+    public final Modifier $modifier;
 
-    public DrawLambda(IconSource iconSource, MapViewHolder mapViewHolder, long j, int i) {
+    public DrawLambda(ImageVector iconSource, Modifier mapViewHolder, long j, int i) {
         this.$painter = iconSource;
         this.$modifier = mapViewHolder;
         this.$size = j;
@@ -27,7 +27,7 @@ public final class DrawLambda implements Block2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // Bit 0 is set on the captured flags before they go through updateChangedFlags.
-        ComposableCalls.iconBadge(this.$painter, this.$modifier, this.$size, (Composer) obj, ComposerKt.updateChangedFlags(this.$flags | 1));
+        ComposeComponents.iconBadge(this.$painter, this.$modifier, this.$size, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.ui;
 
-import core.Unit;
-import function.Block1;
-import semantics.SemanticsProps;
-import semantics.SemanticsScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 /**
  * Semantics block that writes the captured enabled flag onto the scope it receives.
  */
-public final class EnabledSetter implements Block1 {
+public final class EnabledSetter implements Function1 {
     public final boolean $enabled;
 
     public EnabledSetter(boolean z) {
@@ -17,7 +17,7 @@ public final class EnabledSetter implements Block1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SemanticsProps.setEnabled((SemanticsScope) obj, this.$enabled);
+        if (!this.$enabled) SemanticsPropertiesKt.disabled((SemanticsPropertyReceiver) obj);
         return Unit.INSTANCE;
     }
 }

@@ -1,25 +1,36 @@
 package app.ui;
 
-import N.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.CubicBezierEasing;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.foundation.interaction.PressInteractionKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.DrawModifierKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-public final class HighlightModifier implements Z1.f_2 {
-   public final s.k_2 interactionSource;
+public final class HighlightModifier implements Function3 {
+   public final InteractionSource interactionSource;
    public final boolean enabled;
 
-   public HighlightModifier(final s.k_2 interactionSource, final boolean enabled) {
+   public HighlightModifier(final InteractionSource interactionSource, final boolean enabled) {
       this.interactionSource = interactionSource;
       this.enabled = enabled;
    }
 
    @Override
    public final Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
-      Z.o_2 modifier = (Z.o_2)modifierArg;
+      Modifier modifier = (Modifier)modifierArg;
       Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
-      N.q_2 composerImpl = (N.q_2)composer;
-      composerImpl.Q(-1303355223);
-      N.k1_2 pressedState = W.b_2.t(this.interactionSource, composerImpl, 0);
-      long highlight = DsTheme.current().highlight;
+      Composer composerImpl = composer;
+      composerImpl.startReplaceGroup(-1303355223);
+      State pressedState = PressInteractionKt.collectIsPressedAsState(this.interactionSource, composerImpl, 0);
+      long highlight = DrawSupport.highlight();
       float alpha;
       // The highlight shows only while pressed and enabled. The target is the theme highlight at
       // alpha 0.7, otherwise at 0.
@@ -29,38 +40,38 @@ public final class HighlightModifier implements Z1.f_2 {
          alpha = 0.0F;
       }
 
-      long targetColor = g0.C_2.b(alpha, highlight);
-      n.C_2 animationSpec;
+      long targetColor = DrawSupport.withAlpha(alpha, highlight);
+      AnimationSpec animationSpec;
       // The spec follows the press state alone, so a press while disabled still uses the pressed
       // spec, animating toward zero alpha. Pressing uses n.d_2.o() when animations are skipped,
       // otherwise the 120 spec. Releasing always uses the theme tween.
       if ((Boolean)pressedState.getValue()) {
-         n.z_2 easeOut = MotionSpecs.easeOut;
-         n.z_2 standardEasing = ThemeDefaults.standardEasing;
-         if (AnimationPolicy.skipAnimations()) {
-            animationSpec = n.d_2.o();
+         CubicBezierEasing easeOut = MotionSpecs.INSTANCE.getEaseOut();
+         CubicBezierEasing standardEasing = ThemeDefaults.standardEasing;
+         if (MotionTokens.INSTANCE.animationsDisabled()) {
+            animationSpec = AnimationSpecKt.snap(0);
          } else {
-            animationSpec = n.d_2.q(120, 0, n.E_2.b, 2);
+            animationSpec = AnimationSpecKt.tween(120, 0, EasingKt.getFastOutSlowInEasing());
          }
       } else {
-         n.z_2 easeOut = MotionSpecs.easeOut;
+         CubicBezierEasing easeOut = MotionSpecs.INSTANCE.getEaseOut();
          animationSpec = ThemeDefaults.tweenSpec();
       }
 
-      N.k1_2 highlightColor = m.W_2.a(targetColor, animationSpec, "ds-cl-hi", composerImpl, 384, 8);
-      composerImpl.Q(-1587520606);
-      boolean changed = composerImpl.f(highlightColor);
-      Object drawBlock = composerImpl.G();
+      State highlightColor = DrawSupport.animateColor(targetColor, animationSpec, "ds-cl-hi", composerImpl, 384);
+      composerImpl.startReplaceGroup(-1587520606);
+      boolean changed = composerImpl.changed(highlightColor);
+      Object drawBlock = composerImpl.rememberedValue();
       // Reuse the remembered draw block unless the animated color state changed.
-      if (changed || drawBlock == N.l_2.b) {
+      if (changed || drawBlock == Composer.Companion.getEmpty()) {
          drawBlock = new StateDrawBlock(highlightColor, 1);
-         composerImpl.a0(drawBlock);
+         composerImpl.updateRememberedValue(drawBlock);
       }
 
-      Z1.c_2 onDraw = (Z1.c_2)drawBlock;
-      composerImpl.p(false);
-      Z.o_2 result = androidx.compose.ui.draw.a.a(modifier, onDraw);
-      composerImpl.p(false);
+      Function1 onDraw = (Function1)drawBlock;
+      composerImpl.endReplaceGroup();
+      Modifier result = DrawModifierKt.drawBehind(modifier, onDraw);
+      composerImpl.endReplaceGroup();
       return result;
    }
 }

@@ -1,19 +1,26 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds the arguments of one iconSlot call so it can be run again with a composer.
  */
-public final class IconLabelLambda implements Z1.e_2 {
-	public final m0.g_2 icon;
+public final class IconLabelLambda implements Function2 {
+	public final ImageVector icon;
 	public final String text;
-	public final Z.o_2 modifier;
+	public final Modifier modifier;
 	public final long color;
 	public final float alpha;
 	public final int changedFlags;
 	public final int extraFlags;
 
-	public IconLabelLambda(m0.g_2 icon, String text, 
-		Z.o_2 modifier, long color, 
+	public IconLabelLambda(ImageVector icon, String text, 
+		Modifier modifier, long color, 
 		float alpha, int changedFlags, int extraFlags) {
 			this.icon = icon;
 			this.text = text;
@@ -26,11 +33,11 @@ public final class IconLabelLambda implements Z1.e_2 {
 
 	@Override
 	public Object invoke(Object composer, Object changed) {
-		return invoke((N.m_2) composer,
+		return invoke((Composer) composer,
 			((Integer) changed).intValue());
 	}
 
-	public M1.H invoke(N.m_2 composer,
+	public Unit invoke(Composer composer,
 			int i) {
 			// The incoming i is ignored; changedFlags | 1 sets the low bit, so 6 becomes 7.
 			ComposeComponents.iconSlot(
@@ -40,8 +47,8 @@ public final class IconLabelLambda implements Z1.e_2 {
 				this.color,
 				this.alpha,
 				composer,
-				N.d_2.U(this.changedFlags | 1),
+				RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1),
 				this.extraFlags);
-			return M1.H.a;
+			return Unit.INSTANCE;
 	}
 }

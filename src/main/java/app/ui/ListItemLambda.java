@@ -1,19 +1,25 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 
 /**
  * Kind 0 carries a String payload for loadingRow, and kind 1 carries a List for keyValueList.
  */
-public final class ListItemLambda implements Z1.e_2 {
+public final class ListItemLambda implements Function2 {
 	public final int kind;
 
-	public final Z.o_2 modifier;
+	public final Modifier modifier;
 	public final Object payload;
 	public final int changedFlags;
 	public final int extraFlags;
 
-	public ListItemLambda(Z.o_2 x,
+	public ListItemLambda(Modifier x,
 		String string, int changedFlags,
 		int extraFlags) {
 			kind = 0;
@@ -24,7 +30,7 @@ public final class ListItemLambda implements Z1.e_2 {
 	}
 
 	public ListItemLambda(List collection, 
-		Z.o_2 x,
+		Modifier x,
 		int changedFlags, int extraFlags) {
 				kind = 1;
 				this.payload = collection;
@@ -41,28 +47,28 @@ public final class ListItemLambda implements Z1.e_2 {
 		// Both kinds unbox changed the same way; null fails on unboxing.
 		switch (kind) {
 			case 0:
-				return invoke((N.m_2) composer,
+				return invoke((Composer) composer,
 					((Integer) callingupFunction).intValue());
 			default:
-				return invoke((N.m_2) composer,
+				return invoke((Composer) composer,
 				((Integer) callingupFunction).intValue());
 		}
 	}
 
-	public M1.H invoke(N.m_2 composer, int i) {
+	public Unit invoke(Composer composer, int i) {
 		switch (kind) {
 			case 0:
 				ComposeComponents.loadingRow(this.modifier,
 				 (String) payload,
 				composer,
-				 N.d_2.U((1|changedFlags)),
+				 RecomposeScopeImplKt.updateChangedFlags((1|changedFlags)),
 				 extraFlags);
-				return M1.H.a;
+				return Unit.INSTANCE;
 			default:
 				// For kind 1 the low bit is set on extraFlags, not on changedFlags, so extraFlags
 				// 2 becomes 3.
-				ComposeComponents.keyValueList((List) payload, modifier, changedFlags, composer, N.d_2.U(extraFlags | 1));
-				return M1.H.a;
+				ComposeComponents.keyValueList((List) payload, modifier, changedFlags, composer, RecomposeScopeImplKt.updateChangedFlags(extraFlags | 1), 0);
+				return Unit.INSTANCE;
 		}
 	}
 

@@ -28,6 +28,7 @@ object MotionSpecs {
   /**
    * A motionScale of zero or below counts as reduced, as does either platform preference.
    */
+  @JvmStatic
   fun isReducedMotion(): Boolean =
     MotionPreferences.reduceMotion() || MotionPreferences.animationsDisabled() ||
       AppTheme.tokens.settings.motionScale <= 0.0f

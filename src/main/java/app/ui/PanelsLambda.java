@@ -1,5 +1,15 @@
 package app.ui;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import fun.harshit.keelmaps.ui.Directions;
 import fun.harshit.keelmaps.ui.MapsModel;
 import fun.harshit.keelmaps.ui.PanelsKt;
@@ -7,14 +17,14 @@ import fun.harshit.keelmaps.ui.PanelsKt;
 import java.time.LocalDate;
 
 // one lambda class for three composables, chosen by kind
-public final class PanelsLambda implements Z1.e_2
+public final class PanelsLambda implements Function2
 {
 	/**
 	 * These fields hold different types per kind; each cast in invoke must match what that kind's
 	 * constructor stored.
 	 */
 	public final int kind;
-	public final M1.f_2 callback;
+	public final Function callback;
 	public final Object payload;
 	public final Object directions;
 	public final Object title;
@@ -22,7 +32,7 @@ public final class PanelsLambda implements Z1.e_2
 	/**
 	 * Kind 0: title holds opts, directions holds the modifier, payload holds the error text.
 	 */
-	public PanelsLambda(String opts, Z.o_2 mod, Z1.a cb, String error, int flag) {
+	public PanelsLambda(String opts, Modifier mod, Function0 cb, String error, int flag) {
 			kind = 0;
 			title = opts;
 			directions = mod;
@@ -35,7 +45,7 @@ public final class PanelsLambda implements Z1.e_2
 	/**
 	 * Kind 1: payload holds the value callback and directions holds the date.
 	 */
-	public PanelsLambda(Z1.a block0, Z1.c_2 block1, LocalDate localDate, String title, int changedFlags) {
+	public PanelsLambda(Function0 block0, Function1 block1, LocalDate localDate, String title, int changedFlags) {
 		kind = 1;
 		this.callback = block0;
 		this.payload = block1;
@@ -49,9 +59,9 @@ public final class PanelsLambda implements Z1.e_2
 	/**
 	 * Kind 2: title holds the sheet state and callback holds onResult.
 	 */
-	public PanelsLambda(t.y_2 sheetState,
+	public PanelsLambda(ColumnScope sheetState,
 		MapsModel model, Directions directions,
-		Z1.c_2 onResult,
+		Function1 onResult,
 		int flags) { 
 			kind = 2;
 			this.title = sheetState;
@@ -67,40 +77,40 @@ public final class PanelsLambda implements Z1.e_2
 		switch (kind) {
 			case 0:
 				var composer =
-						(N.m_2) obj;
+						(Composer) obj;
 				var action =
-						(Z1.a) callback;
+						(Function0) callback;
 				var yoo = (String) payload;
 	
 				ComposeComponents.errorState(
 						(String) title,
-						(Z.o_2) directions,
+						(Modifier) directions,
 						action,
 						yoo,
 						composer,
-						N.d_2.U(this.changedFlags | 1));
-				return M1.H.a;
+						RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 0);
+				return Unit.INSTANCE;
 				case 1:
-					N.m_2 composer2 = (N.m_2) obj;
+					Composer composer2 = (Composer) obj;
 					var yoo2 = (LocalDate) directions;
 					var huhq =
 							(String) title;
 					ComposeComponents.datePickerField(
-							(Z1.a) callback,
-							(Z1.c_2) payload,
+							(Function0) callback,
+							(Function1) payload,
 							yoo2,
 							huhq,
 							composer2,
-							N.d_2.U(changedFlags | 1));
-					return M1.H.a;
+							RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+					return Unit.INSTANCE;
 
 				default:
-					N.m_2 composer3 = (N.m_2) obj;
+					Composer composer3 = (Composer) obj;
 					// Only kind 2 reads the second argument; null here fails on unboxing.
 					int notI13 =
 							(Integer) diffThanI1;
-					Z1.c_2 hashcode1 = (Z1.c_2) callback;
-					var hahahathissuxPM1 = (t.y_2) title;
+					Function1 hashcode1 = (Function1) callback;
+					var hahahathissuxPM1 = (ColumnScope) title;
 					var tmpUnusedVal2 = (MapsModel) payload;
 					var hahahathissuxPM12 = (Directions) this.directions;
 					// Kind 2 passes changedFlags as is and returns whatever directionsSheetAt

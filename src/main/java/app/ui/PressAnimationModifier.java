@@ -1,13 +1,23 @@
 package app.ui;
 
-import N.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.CubicBezierEasing;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.foundation.interaction.PressInteractionKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-public final class PressAnimationModifier implements Z1.f_2 {
-   public final s.k_2 interactionSource;
+public final class PressAnimationModifier implements Function3 {
+   public final InteractionSource interactionSource;
    public final boolean enabled;
    public final float pressScale;
 
-   public PressAnimationModifier(final s.k_2 interactionSource, final boolean enabled, final float pressScale) {
+   public PressAnimationModifier(final InteractionSource interactionSource, final boolean enabled, final float pressScale) {
       this.interactionSource = interactionSource;
       this.enabled = enabled;
       this.pressScale = pressScale;
@@ -16,11 +26,11 @@ public final class PressAnimationModifier implements Z1.f_2 {
    @Override
    public final Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
       float target;
-      Z.o_2 modifier = (Z.o_2)modifierArg;
-      N.q_2 composerImpl = (N.q_2)(Composer)composerArg;
+      Modifier modifier = (Modifier)modifierArg;
+      Composer composerImpl = (Composer)composerArg;
       ((Number)changedArg).intValue();
-      composerImpl.Q(424463256);
-      N.k1_2 pressedState = W.b_2.t(this.interactionSource, composerImpl, 0);
+      composerImpl.startReplaceGroup(424463256);
+      State pressedState = PressInteractionKt.collectIsPressedAsState(this.interactionSource, composerImpl, 0);
       // Progress targets 1 only while pressed and enabled. Otherwise it animates back to 0.
       if ((Boolean)pressedState.getValue() && this.enabled) {
          target = 1.0F;
@@ -28,29 +38,29 @@ public final class PressAnimationModifier implements Z1.f_2 {
          target = 0.0F;
       }
 
-      n.z_2 easeOut = MotionSpecs.easeOut;
-      n.z_2 standardEasing = ThemeDefaults.standardEasing;
-      N.k1_2 progress = n.g_2.b(target, AnimationPolicy.skipAnimations() ? n.d_2.o() : n.d_2.p(1.0F, 1500.0F, null, 4), "ds-cl-press", composerImpl);
+      CubicBezierEasing easeOut = MotionSpecs.INSTANCE.getEaseOut();
+      CubicBezierEasing standardEasing = ThemeDefaults.standardEasing;
+      State progress = AnimateAsStateKt.animateFloatAsState(target, MotionTokens.INSTANCE.animationsDisabled() ? AnimationSpecKt.snap(0) : AnimationSpecKt.spring(1.0F, 1500.0F, null), 0.01F, "ds-cl-press", null, composerImpl, 0, 0);
       boolean reducedMotion = MotionSpecs.isReducedMotion();
-      composerImpl.Q(1557783639);
-      boolean changed = composerImpl.g(reducedMotion);
+      composerImpl.startReplaceGroup(1557783639);
+      boolean changed = composerImpl.changed(reducedMotion);
       float pressScale = this.pressScale;
       // The non-short-circuit | makes every change check run on each pass, and a change in any one
       // input rebuilds the block.
-      changed |= composerImpl.c(pressScale) | composerImpl.f(progress);
-      Object scaleBlock = composerImpl.G();
+      changed |= composerImpl.changed(pressScale) | composerImpl.changed(progress);
+      Object scaleBlock = composerImpl.rememberedValue();
       // Reuse the remembered layer block unless one of its inputs changed.
-      if (changed || scaleBlock == N.l_2.b) {
+      if (changed || scaleBlock == Composer.Companion.getEmpty()) {
          // reducedMotion goes into the block's pressed flag, so under reduced motion scale stays
          // at 1 and only alpha follows progress.
          scaleBlock = new PressScaleBlock(reducedMotion, pressScale, progress);
-         composerImpl.a0(scaleBlock);
+         composerImpl.updateRememberedValue(scaleBlock);
       }
 
-      Z1.c_2 onLayer = (Z1.c_2)scaleBlock;
-      composerImpl.p(false);
-      Z.o_2 result = androidx.compose.ui.graphics.a.a(modifier, onLayer);
-      composerImpl.p(false);
+      Function1 onLayer = (Function1)scaleBlock;
+      composerImpl.endReplaceGroup();
+      Modifier result = GraphicsLayerModifierKt.graphicsLayer(modifier, onLayer);
+      composerImpl.endReplaceGroup();
       return result;
    }
 }

@@ -1,14 +1,17 @@
 package app.ui;
 
-public final class PressScaleBlock implements Z1.c_2 {
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+
+public final class PressScaleBlock implements kotlin.jvm.functions.Function1 {
    /**
     * When this flag is true, scale stays at 1 and only alpha reacts to progress.
     */
    public final boolean pressed;
-   public final N.k1_2 pressProgress;
+   public final State pressProgress;
    public final float pressedFraction;
 
-   public PressScaleBlock(final boolean pressed, final float pressedFraction, final N.k1_2 pressProgress) {
+   public PressScaleBlock(final boolean pressed, final float pressedFraction, final State pressProgress) {
       this.pressed = pressed;
       this.pressedFraction = pressedFraction;
       this.pressProgress = pressProgress;
@@ -16,9 +19,9 @@ public final class PressScaleBlock implements Z1.c_2 {
 
    @Override
    public final Object invoke(Object layerArg) {
-      g0.o0_2 layer = (g0.o0_2)layerArg;
+      GraphicsLayerScope layer = (GraphicsLayerScope)layerArg;
       boolean pressed = this.pressed;
-      N.k1_2 progress = this.pressProgress;
+      State progress = this.pressProgress;
       float scale;
       if (pressed) {
          scale = 1.0F;
@@ -28,10 +31,10 @@ public final class PressScaleBlock implements Z1.c_2 {
          scale = 1.0F - ((Number)progress.getValue()).floatValue() * shrink;
       }
 
-      layer.f(scale);
-      layer.h(scale);
+      layer.setScaleX(scale);
+      layer.setScaleY(scale);
       // Alpha falls to 0.85 at full progress, whatever the flag.
-      layer.a(1.0F - ((Number)progress.getValue()).floatValue() * 0.15F);
-      return M1.H.a;
+      layer.setAlpha(1.0F - ((Number)progress.getValue()).floatValue() * 0.15F);
+      return kotlin.Unit.INSTANCE;
    }
 }

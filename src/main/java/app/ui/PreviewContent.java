@@ -1,12 +1,11 @@
 package app.ui;
 
-import core.Unit;
-import function.Block2;
-import material.ComposeText;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
-public final class PreviewContent implements Block2 {
+public final class PreviewContent implements Function2 {
     /**
      * INSTANCE is variant 0, which draws the search icon.
      */
@@ -32,8 +31,8 @@ public final class PreviewContent implements Block2 {
                         return Unit.INSTANCE;
                     }
                 }
-                int flags = AppIcons.flags;
-                ComposableCalls.iconSlot(AppIcons.getSearchIcon(), null, null, AppTheme.current().iconTint, 0.0f, p0, 48, 20);
+                int flags = 48;
+                ComposeComponents.iconSlot(AppIcons.searchIcon(), null, null, DrawSupport.textColor(), 0.0f, p0, flags, 20);
                 break;
             default:
                 if ((((Number) obj2).intValue() & 3) == 2) {
@@ -43,7 +42,7 @@ public final class PreviewContent implements Block2 {
                         return Unit.INSTANCE;
                     }
                 }
-                ComposeText.text("Show where you are", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, AppTheme.current().textColors.textColor, p0, 0, 0, 65534);
+                ComposeComponents.captionText(null, "Show where you are", DrawSupport.textColor(), p0, 0, 1);
                 break;
         }
         return Unit.INSTANCE;

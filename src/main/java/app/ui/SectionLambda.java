@@ -1,26 +1,34 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures one actionButton call; kind is the last constructor argument, after both flag values.
  */
-public final class SectionLambda implements Z1.e_2 {
+public final class SectionLambda implements Function2 {
 		public final int kind;
 		public final String label;
-		public final Z1.a onClick;
-		public final Z.o_2 modifier;
+		public final Function0 onClick;
+		public final Modifier modifier;
 		public final ButtonVariant buttonVariant;
 		public final String supportingText;
 		public final boolean enabled;
 		public final String testTag;
-		public final m0.g_2 icon;
+		public final ImageVector icon;
 		public final int changedFlags;
 		public final int extraFlags;
 
 	public SectionLambda(String label, 
-			Z1.a onClick, Z.o_2 modifier, 
+			Function0 onClick, Modifier modifier, 
 			ButtonVariant buttonVariant, String supportingText, 
 			boolean enabled, String testTag, 
-			m0.g_2 icon, int changedFlags, int extraFlags, int kind) {
+			ImageVector icon, int changedFlags, int extraFlags, int kind) {
 				this.kind = kind;
 				this.label = label;
 				 
@@ -41,12 +49,12 @@ public final class SectionLambda implements Z1.e_2 {
 	public Object invoke(Object composer, Object changed) {
 		// changed must be a non-null Integer; null fails on unboxing and any other type throws
 		// ClassCastException.
-		return invoke((N.m_2) composer,
+		return invoke((Composer) composer,
 			((Integer) changed).intValue());
 	}
 
 
-	public M1.H invoke(N.m_2 composer, int i) {
+	public Unit invoke(Composer composer, int i) {
 		if (this.kind == 0) {
 		// The i argument is ignored; changedFlags | 1 turns 2 into 3, and extraFlags passes
 		// unchanged.
@@ -60,10 +68,10 @@ public final class SectionLambda implements Z1.e_2 {
 			this.testTag,
 			this.icon,
 			composer,
-			N.d_2.U(
+			RecomposeScopeImplKt.updateChangedFlags(
 				this.changedFlags | 1),
 			this.extraFlags);
-		return M1.H.a;
+		return Unit.INSTANCE;
 		} else {
 			ComposeComponents.actionButton(
 				this.label,
@@ -75,10 +83,10 @@ public final class SectionLambda implements Z1.e_2 {
 				this.testTag,
 				this.icon,
 				composer,
-				N.d_2.U(
+				RecomposeScopeImplKt.updateChangedFlags(
 					this.changedFlags | 1),
 				this.extraFlags);
-			return M1.H.a;
+			return Unit.INSTANCE;
 		}
 
 	}

@@ -1,19 +1,19 @@
 package app.ui;
 
-import continuation.Continuation;
-import core.Unit;
-import coroutine.SuspendLambda;
-import function.Block2;
-import intrinsics.CoroutineSingletons;
-import runtime.MutableBoolState;
-import scope.CoroutineScope;
-import util.CollectionIndexes;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that sets the captured state to true once and finishes without suspending.
  */
-public final class SwitchStateCoroutine extends SuspendLambda implements Block2 {
-    public SwitchStateCoroutine(MutableBoolState mutableBoolState, Continuation continuation) {
+public final class SwitchStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public SwitchStateCoroutine(MutableState mutableBoolState, Continuation continuation) {
         super(2, continuation);
         this.$state = mutableBoolState;
     }
@@ -33,11 +33,11 @@ public final class SwitchStateCoroutine extends SuspendLambda implements Block2 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the state is touched.
-        CollectionIndexes.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Boolean bool = Boolean.TRUE;
         this.$state.setValue(bool);
         return Unit.INSTANCE;
     }
 
-    public final MutableBoolState $state;
+    public final MutableState $state;
 }

@@ -1,25 +1,33 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures one selectableCard call, including a nested content lambda that is passed on as is.
  */
-public final class TextLambda implements Z1.e_2 {
-		public final Z1.a onClick;
+public final class TextLambda implements Function2 {
+		public final Function0 onClick;
 		public final String text;
-		public final Z.o_2 modifier;
+		public final Modifier modifier;
 		public final boolean enabled;
 		public final long color;
 		public final boolean selected;
 		public final String testTag;
-		public final Z1.e_2 content;
-		public final m0.g_2 icon;
+		public final Function2 content;
+		public final ImageVector icon;
 		public final int changedFlags;
 		public final int extraFlags;
 
-		public TextLambda(Z1.a onClick, 
-			String text, Z.o_2 modifier, 
+		public TextLambda(Function0 onClick, 
+			String text, Modifier modifier, 
 			boolean enabled, long color, boolean selected, String testTag, 
-			Z1.e_2 content, m0.g_2 icon, int changedFlags, int extraFlags) {
+			Function2 content, ImageVector icon, int changedFlags, int extraFlags) {
 			this.onClick = onClick;
 			this.text = text;
 			this.modifier = modifier;
@@ -37,11 +45,11 @@ public final class TextLambda implements Z1.e_2 {
 		public Object invoke(Object composer, Object changed) {
 			// changed must be a non-null Integer; null fails on unboxing and any other type throws
 			// ClassCastException.
-			return invoke((N.m_2) composer,
+			return invoke((Composer) composer,
 				((Integer) changed).intValue());
 		}
 		
-		public M1.H invoke(N.m_2 composer, 
+		public Unit invoke(Composer composer, 
 			int i) {
 			// The i argument is ignored; changedFlags | 1 turns 10 into 11, and extraFlags passes
 			// unchanged.
@@ -56,8 +64,8 @@ public final class TextLambda implements Z1.e_2 {
 				this.content,
 				this.icon,
 				composer,
-				N.d_2.U(this.changedFlags | 1),
+				RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1),
 				this.extraFlags);
-			return M1.H.a;
+			return Unit.INSTANCE;
 		}
 	}

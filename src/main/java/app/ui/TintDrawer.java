@@ -1,6 +1,8 @@
 package app.ui;
 
-public final class TintDrawer implements Z1.c_2 {
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
+public final class TintDrawer implements kotlin.jvm.functions.Function1 {
     public final long $color;
 
     public TintDrawer(long color) {
@@ -9,12 +11,12 @@ public final class TintDrawer implements Z1.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        i0.f_2 drawScope = (i0.f_2) obj;
+        DrawScope drawScope = (DrawScope) obj;
         // Fill colour is derived from $color with the factor 0.22.
-        long tinted = g0.C_2.b(0.22f, this.$color);
-        float halfHeight = f0.k_2.b(drawScope.g()) / 2.0f;
+        long tinted = DrawSupport.withAlpha(0.22f, this.$color);
+        float halfHeight = DrawSupport.height(drawScope) / 2.0f;
         // Both corner radius values are half the draw height, so the ends come out fully rounded.
-        i0.f_2.M(drawScope, tinted, W.b_2.b(halfHeight, halfHeight), null, 246);
-        return M1.H.a;
+        DrawSupport.drawRoundRect(drawScope, tinted, halfHeight);
+        return kotlin.Unit.INSTANCE;
     }
 }

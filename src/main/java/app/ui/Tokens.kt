@@ -179,3 +179,6 @@ object Elevation {
     fun contentColorFor(color: Any): Any =
         if (ComposeComponents.luminance(color as Color) > 0.4) AppTheme.Light.onSurface else AppTheme.Dark.onSurface
 }
+
+/** One step of TypographyTokens' type scale: size and line height in sp, tracking, weight. */
+class TypeScale(val size: Float, val lineHeight: Float, val tracking: Float, val weight: Int)

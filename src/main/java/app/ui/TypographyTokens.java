@@ -1,7 +1,7 @@
 package app.ui;
 
-import core.TypographyEntry;
-import util.ConstraintFactory;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class TypographyTokens {
     public static final TypeScale largeTitle = new TypeScale(34.0f, 41.0f, -0.74f, 700);
@@ -24,7 +24,7 @@ public abstract class TypographyTokens {
     public static final TypeScale sectionHeader = new TypeScale(13.0f, 18.0f, 0.0f, 400);
 
     static {
-        ConstraintFactory.mapOf(new TypographyEntry[]{new TypographyEntry("largeTitle", largeTitle), new TypographyEntry("title1", title1), new TypographyEntry("title2", title2), new TypographyEntry("title3", title3), new TypographyEntry("headline", headline), new TypographyEntry("bodyL", bodyLarge), new TypographyEntry("callout", callout), new TypographyEntry("subhead", subhead), new TypographyEntry("footnote", footnote), new TypographyEntry("caption1", caption1), new TypographyEntry("caption2", caption2), new TypographyEntry("sectionHeader", sectionHeader)});
+        MapsKt.mapOf(new Pair[]{new Pair("largeTitle", largeTitle), new Pair("title1", title1), new Pair("title2", title2), new Pair("title3", title3), new Pair("headline", headline), new Pair("bodyL", bodyLarge), new Pair("callout", callout), new Pair("subhead", subhead), new Pair("footnote", footnote), new Pair("caption1", caption1), new Pair("caption2", caption2), new Pair("sectionHeader", sectionHeader)});
     }
 
     /**

@@ -691,3 +691,9 @@ fun showPhoneChromeAlt(
     onSheetHeight: (Int) -> Unit,
     changed: Int,
 ): Any = showPhoneChrome(panel, model, online, focus, onSearchFor, onLocate, tabBar, allowEditing, onSheetHeight, changed)
+
+@Composable
+fun showNoticeBar(text: String, error: Boolean, onDismiss: (() -> Unit)?, changed: Int): Any = NoticeBar(text, error, onDismiss)
+
+@Composable
+fun showTopControls(model: MapsModel, online: Boolean, focus: FocusRequester, changed: Int): Any = TopControls(model, online, focus)

@@ -309,3 +309,8 @@ fun openPinInMaps(context: Context, pin: Selection.Pin, toaster: UiSettings): An
     return runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, geo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
         .getOrElse { toaster.showToast("No other maps app is installed", null, null) }
 }
+
+/** The directions in a sheet, with its search for a start or a destination. */
+@Composable
+fun directionsSheetAt(sheet: ColumnScope, model: MapsModel, directions: Directions, onSearchFor: (SearchFor) -> Unit, changed: Int): Any =
+    with(sheet) { DirectionsSheet(model, directions, onSearchFor) }
