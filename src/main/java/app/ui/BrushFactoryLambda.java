@@ -1,16 +1,16 @@
 package app.ui;
 
-import color.TokenColor;
-import function.Block0;
+import androidx.compose.ui.graphics.Color;
+import kotlin.jvm.functions.Function0;
 
-public final class BrushFactoryLambda implements Block0 {
-    public final TokenColor firstColor;
-    public final TokenColor secondColor;
-    public final TokenColor thirdColor;
+public final class BrushFactoryLambda implements Function0 {
+    public final Color firstColor;
+    public final Color secondColor;
+    public final Color thirdColor;
     public final float $angleDegrees;
 
     // the fourth colour is accepted but not used
-    public BrushFactoryLambda(TokenColor tokenColor, TokenColor tokenColor2, TokenColor tokenColor3, TokenColor tokenColor4, float f) {
+    public BrushFactoryLambda(Color tokenColor, Color tokenColor2, Color tokenColor3, Color tokenColor4, float f) {
         this.firstColor = tokenColor;
         this.secondColor = tokenColor2;
         this.thirdColor = tokenColor3;

@@ -6,8 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.center
+import androidx.compose.ui.graphics.LinearGradientShader
+import androidx.compose.ui.graphics.Shader
+import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import kotlin.math.cos
+import kotlin.math.sin
 
 /** What the Java drawing blocks of app.ui need from Compose's value classes (Color, Size, Offset, CornerRadius), whose JVM names are mangled. */
 object DrawSupport {
@@ -38,4 +45,19 @@ object DrawSupport {
 /** Fills the area it draws behind with the colour that [color] holds ([kind] 1, the press highlight). */
 class StateDrawBlock(private val color: State<Color>, private val kind: Int) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) = scope.drawRect(color.value)
+}
+
+/** A linear gradient through three colours (boxed Colors, as the Java code holds them) along [angleDegrees] through the centre. */
+class TokenBrush(first: Any, second: Any, third: Any, private val angleDegrees: Float) : ShaderBrush() {
+    private val colors = listOf(first, second, third).map { it as Color }
+
+    override fun createShader(size: Size): Shader {
+        val radians = Math.toRadians(angleDegrees.toDouble())
+        val dx = (cos(radians) * size.width / 2).toFloat()
+        val dy = (sin(radians) * size.height / 2).toFloat()
+        return LinearGradientShader(size.center - Offset(dx, dy), size.center + Offset(dx, dy), colors)
+    }
+
+    override fun equals(other: Any?): Boolean = other is TokenBrush && other.colors == colors && other.angleDegrees == angleDegrees
+    override fun hashCode(): Int = colors.hashCode() * 31 + angleDegrees.hashCode()
 }

@@ -678,18 +678,11 @@ fun showPhoneChrome(
     changed: Int,
 ): Any = with(panel) { PhoneChrome(model, online, focus, onSearchFor, onLocate, tabBar, allowEditing, onSheetHeight) }
 
+/** The phone chrome composed again (the restart of [showPhoneChrome]). */
 @Composable
 fun showPhoneChromeAlt(
-    panel: BoxScope,
-    model: MapsModel,
-    online: Boolean,
-    focus: FocusRequester,
-    onSearchFor: (SearchFor) -> Unit,
-    onLocate: () -> Unit,
-    tabBar: @Composable () -> Unit,
-    allowEditing: Boolean,
-    onSheetHeight: (Int) -> Unit,
-    changed: Int,
+    panel: BoxScope, model: MapsModel, online: Boolean, focus: FocusRequester, onSearchFor: (SearchFor) -> Unit,
+    onLocate: () -> Unit, tabBar: @Composable () -> Unit, allowEditing: Boolean, onSheetHeight: (Int) -> Unit, changed: Int,
 ): Any = showPhoneChrome(panel, model, online, focus, onSearchFor, onLocate, tabBar, allowEditing, onSheetHeight, changed)
 
 @Composable

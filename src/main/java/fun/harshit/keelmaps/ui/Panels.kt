@@ -172,26 +172,38 @@ fun ColumnScope.SavedTiles(model: MapsModel) {
 
 // ---- The pages and actions that the screens' Java pieces (PlaneFunction2, PanelsThunk, …) call ----
 
+/** A live thing's page: its title and facts, or that it has left the view; then Close. */
+@Composable
+private fun LivePage(title: String?, facts: List<Pair<String, String>>, gone: String, onClose: () -> Unit): Any {
+    if (title == null) {
+        ComposeComponents.hintText(gone)
+    } else {
+        Title(title)
+        ComposeComponents.keyValueList(facts, columns = 2)
+    }
+    ComposeComponents.textButton("Close", onClose)
+    return Unit
+}
+
 /** The page of a flight. */
 @Composable
 fun planePageAt(model: MapsModel, plane: Selection.Plane, index: Int): Any {
     val a = model.aircraft.firstOrNull { it.id == plane.id }
-    if (a == null) {
-        ComposeComponents.hintText("This flight is no longer in view.")
-    } else {
-        Title(a.callsign.ifBlank { a.icao24.uppercase() })
-        ComposeComponents.keyValueList(listOfNotNull(
-            a.altM?.let { "Altitude" to if (a.onGround) "On the ground" else Fmt.altitude(it) },
-            a.speedMs?.let { "Speed" to Fmt.speedKmh(it) },
-            a.heading?.let { "Heading" to "${it.toInt()}° ${Fmt.compass(it)}" },
-            a.country.takeIf { it.isNotBlank() }?.let { "Country" to it },
-            a.registration.takeIf { it.isNotBlank() }?.let { "Registration" to it },
-            a.aircraftType.takeIf { it.isNotBlank() }?.let { "Type" to it },
-            "Seen" to Fmt.ago(a.updatedMs),
-        ), columns = 2)
-    }
-    ComposeComponents.textButton("Close", { PanelsThunk(model, 10).invoke() })
-    return Unit
+    return LivePage(
+        a?.run { callsign.ifBlank { icao24.uppercase() } },
+        a?.run {
+            listOfNotNull(
+                altM?.let { "Altitude" to if (onGround) "On the ground" else Fmt.altitude(it) },
+                speedMs?.let { "Speed" to Fmt.speedKmh(it) },
+                heading?.let { "Heading" to "${it.toInt()}° ${Fmt.compass(it)}" },
+                country.takeIf { it.isNotBlank() }?.let { "Country" to it },
+                registration.takeIf { it.isNotBlank() }?.let { "Registration" to it },
+                aircraftType.takeIf { it.isNotBlank() }?.let { "Type" to it },
+                "Seen" to Fmt.ago(updatedMs),
+            )
+        }.orEmpty(),
+        "This flight is no longer in view.",
+    ) { PanelsThunk(model, 10).invoke() }
 }
 
 /** The flight's page drawn again (the restart of [planePageAt]). */
@@ -202,20 +214,19 @@ fun planePageAgain(model: MapsModel, plane: Selection.Plane, index: Int): Any = 
 @Composable
 fun shipPageAt(model: MapsModel, ship: Selection.Ship, index: Int): Any {
     val v = model.vessels.firstOrNull { it.id == ship.id }
-    if (v == null) {
-        ComposeComponents.hintText("This ship is no longer in view.")
-    } else {
-        Title(v.name.ifBlank { "MMSI ${v.mmsi}" })
-        ComposeComponents.keyValueList(listOfNotNull(
-            v.type.takeIf { it.isNotBlank() }?.let { "Type" to it },
-            v.speedKn?.let { "Speed" to Fmt.speedKnots(it) },
-            "Heading" to "${v.bearing.toInt()}° ${Fmt.compass(v.bearing)}",
-            v.destination.takeIf { it.isNotBlank() }?.let { "Bound for" to it },
-            "Seen" to Fmt.ago(v.updatedMs),
-        ), columns = 2)
-    }
-    ComposeComponents.textButton("Close", { PanelsThunk(model, 17).invoke() })
-    return Unit
+    return LivePage(
+        v?.run { name.ifBlank { "MMSI $mmsi" } },
+        v?.run {
+            listOfNotNull(
+                type.takeIf { it.isNotBlank() }?.let { "Type" to it },
+                speedKn?.let { "Speed" to Fmt.speedKnots(it) },
+                "Heading" to "${bearing.toInt()}° ${Fmt.compass(bearing)}",
+                destination.takeIf { it.isNotBlank() }?.let { "Bound for" to it },
+                "Seen" to Fmt.ago(updatedMs),
+            )
+        }.orEmpty(),
+        "This ship is no longer in view.",
+    ) { PanelsThunk(model, 17).invoke() }
 }
 
 @Composable
