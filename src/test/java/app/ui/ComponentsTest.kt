@@ -109,4 +109,23 @@ class ComponentsTest {
         assertEquals(at("wrap1").top + 10.dp, at("wrap2").top)
         assertEquals(at("wrap2").top + 10.dp, at("wrap3").top)
     }
+
+    @Test
+    fun theSegmentedBarAndTheTabBarSelectByIndex() {
+        var mode by mutableStateOf(0)
+        var tab by mutableStateOf(0)
+        rule.setContent {
+            ComposeComponents.appTheme {
+                androidx.compose.foundation.layout.Column {
+                    ComposeComponents.segmentedBar(listOf("Drive", "Bike", "Walk"), mode, { mode = it }, androidx.compose.ui.Modifier)
+                    TabBar(listOf(TabItem("Map", AppIcons.checkIcon()), TabItem("Places", AppIcons.checkIcon())), tab) { tab = it }
+                }
+            }
+        }
+        rule.onNodeWithText("Walk").performClick()
+        rule.onNodeWithText("Places").performClick()
+        rule.waitForIdle()
+        assertEquals(2, mode)
+        assertEquals(1, tab)
+    }
 }
