@@ -47,8 +47,8 @@ public final class SmoothCornerShape {
 
     public final Outline b(long size, LayoutDirection layoutDirectionScope, Density densityScope) {
         CornerParams cornerParams;
-        float unpackWidth = Float.intBitsToFloat((int) (size >> 32));
-        float unpackHeight = Float.intBitsToFloat((int) size);
+        float unpackWidth = CornerGeometry.x(size);
+        float unpackHeight = CornerGeometry.y(size);
         float px = densityScope.getDensity() * this.radius;
         // Half the shorter side is the upper bound for a corner, so opposite corners never
         // overlap. For example, 100 x 40 gives 20.

@@ -82,10 +82,7 @@ fun MapsHome() {
 
     // Location tracking: fixes feed the model, the tracker follows the lifecycle.
     val tracker = remember {
-        LocationTracker(ctx) { loc ->
-            model.me = LatLon(loc.latitude, loc.longitude)
-            model.meAccuracy = loc.accuracy
-        }
+        LocationTracker(ctx) { loc -> onLocation(model, loc) }
     }
     var showPermissionPrompt by remember { mutableStateOf(false) }
     var flyAfterGrant by remember { mutableStateOf(false) }
@@ -102,21 +99,7 @@ fun MapsHome() {
             toaster.showToast("Location stays off. You can still search and browse the map.", null, null)
         }
     }
-    DisposableEffect(lifecycle) {
-        val obs = LifecycleEventObserver { _, e ->
-            when (e) {
-                Lifecycle.Event.ON_START -> tracker.start()
-                Lifecycle.Event.ON_STOP -> tracker.stop()
-                else -> {}
-            }
-        }
-        lifecycle.lifecycle.addObserver(obs)
-        onDispose {
-            lifecycle.lifecycle.removeObserver(obs)
-            // Stopping here as well covers leaving composition without an ON_STOP event.
-            tracker.stop()
-        }
-    }
+    DisposableEffect(lifecycle) { trackLocationLifecycle(lifecycle, tracker, this) }
     // Fly to the user on first fix after a grant, and auto once even without grant.
     LaunchedEffect(model.me, flyAfterGrant) {
         val m = model.me ?: return@LaunchedEffect
@@ -354,11 +337,19 @@ fun onLocation(model: MapsModel, location: Location): Any {
 
 /** Tracks location while the screen is started. */
 fun trackLocationLifecycle(owner: LifecycleOwner, tracker: LocationTracker, scope: DisposableEffectScope): DisposableEffectResult {
-    val observer = LifecycleEventObserver { _, event ->
-        if (event == Lifecycle.Event.ON_START) tracker.start() else if (event == Lifecycle.Event.ON_STOP) tracker.stop()
+    val obs = LifecycleEventObserver { _, e ->
+        when (e) {
+            Lifecycle.Event.ON_START -> tracker.start()
+            Lifecycle.Event.ON_STOP -> tracker.stop()
+            else -> {}
+        }
     }
-    owner.lifecycle.addObserver(observer)
-    return scope.onDispose { owner.lifecycle.removeObserver(observer); tracker.stop() }
+    owner.lifecycle.addObserver(obs)
+    return scope.onDispose {
+        owner.lifecycle.removeObserver(obs)
+        // Stopping here as well covers leaving composition without an ON_STOP event.
+        tracker.stop()
+    }
 }
 
 /** The home screen composed again, after a failure or a restart. */

@@ -102,14 +102,7 @@ fun MapsScaffold(
     val focus = remember { FocusRequester() }
     // Keyed on model, so the callback is rebuilt only when the model changes.
     val openSearch: (SearchFor) -> Unit = remember(model) {
-        { searchFor: SearchFor ->
-            model.searchFor = searchFor
-            model.searchOpen = true
-            // requestFocus throws when the FocusRequester is not attached to a composed node. On
-            // the Places tab no SearchBar is composed, so the failure is swallowed and only the
-            // model flags change.
-            runCatching { focus.requestFocus() }
-        }
+        { searchFor: SearchFor -> openSearch(model, focus, searchFor) }
     }
     val density = LocalDensity.current
     val sideWidth = 392.dp
@@ -642,6 +635,9 @@ fun onBottomMeasured(onSheetHeight: (Int) -> Unit, size: Any): Any = onSheetHeig
 fun openSearch(model: MapsModel, focus: FocusRequester, searchFor: SearchFor): Any {
     model.searchFor = searchFor
     model.searchOpen = true
+    // requestFocus throws when the FocusRequester is not attached to a composed node. On
+    // the Places tab no SearchBar is composed, so the failure is swallowed and only the
+    // model flags change.
     return runCatching { focus.requestFocus() }
 }
 

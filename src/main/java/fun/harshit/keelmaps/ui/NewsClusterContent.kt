@@ -26,7 +26,7 @@ internal class NewsClusterContent(
                         .joinToString("  ·  "),
                 leading = { NewsItemIcon(item).invoke() },
                 onClick = {
-                    if (!openLink(context, item.url)) snack.showToast("This story has no link to open", null, null)
+                    NewsPageThunk(context, item, snack, 0).invoke()
                 },
             )
         }

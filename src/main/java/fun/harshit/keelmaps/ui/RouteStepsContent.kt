@@ -25,7 +25,7 @@ internal class RouteStepsContent(
                 title = step.instruction,
                 subtitle = summary,
                 leading = { StepNumberContent(index).invoke() },
-                onClick = step.location?.let { location -> { model.camera.flyTo(location, 16.5) } },
+                onClick = step.location?.let { location -> { MapCallThunk(model, 1, location).invoke() } },
             )
         }
     }
