@@ -23,6 +23,8 @@ import java.io.File
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.maps.MapView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -44,7 +46,7 @@ import stubs.KeelSignIn
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class StartKeelMaps {
-    class Screen(val texts: List<String>, val screenshot: File)
+    class Screen(val texts: List<String>, val screenshot: File, val camera: CameraPosition?)
 
     @Test
     fun start() {
@@ -56,6 +58,7 @@ class StartKeelMaps {
         )
         println("Keel Maps shows:")
         screen.texts.forEach { println("  $it") }
+        screen.camera?.let { println("Camera: ${it.target?.latitude}, ${it.target?.longitude} at zoom ${it.zoom}") }
         println("Screenshot: ${screen.screenshot.absolutePath}")
     }
 
@@ -97,16 +100,22 @@ class StartKeelMaps {
                 screenshot.absoluteFile.parentFile?.mkdirs()
                 screenshot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 val texts = texts(root)
+                var camera: CameraPosition? = null
+                mapView(root)?.getMapAsync { camera = it.cameraPosition }
+                shadowOf(Looper.getMainLooper()).idle()
                 // The app stops as a phone's would when left; its composition lets go of the
                 // process-wide state it watches.
                 (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? AbstractComposeView)?.disposeComposition()
                 started.pause().stop().destroy()
                 shadowOf(Looper.getMainLooper()).idle()
-                return Screen(texts, screenshot)
+                return Screen(texts, screenshot, camera)
             } finally {
                 server.stop()
             }
         }
+
+        private fun mapView(view: View): MapView? = view as? MapView
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { mapView(g.getChildAt(it)) } }
 
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 

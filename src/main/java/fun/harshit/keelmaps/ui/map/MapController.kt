@@ -130,9 +130,6 @@ class MapController(
     }
 
     init {
-        // Commands that arrive before getMapAsync has delivered the map are dropped by apply.
-        camera.attach { apply(it) }
-
         view.getMapAsync { m ->
             map = m
             m.uiSettings.apply {
@@ -180,6 +177,8 @@ class MapController(
 
             // A style could have been requested before the map was ready.
             pendingUrl?.let { pendingUrl = null; loadStyle(it) }
+            // Camera commands sent before the map was ready wait in the holder until now.
+            camera.attach { apply(it) }
         }
 
         // A failure before any style has loaded is reported as a style failure. Later failures are
