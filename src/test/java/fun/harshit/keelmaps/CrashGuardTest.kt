@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -16,13 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import `fun`.harshit.keelmaps.StartKeelMaps.Companion.views
 
 @RunWith(RobolectricTestRunner::class)
 class CrashGuardTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     @Test
     fun savesAnUncaughtCrashAndKeepsThePreviousHandler() {

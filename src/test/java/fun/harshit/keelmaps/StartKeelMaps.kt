@@ -101,7 +101,7 @@ class StartKeelMaps {
                 screenshot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 val texts = texts(root)
                 var camera: CameraPosition? = null
-                mapView(root)?.getMapAsync { camera = it.cameraPosition }
+                views(root).filterIsInstance<MapView>().firstOrNull()?.getMapAsync { camera = it.cameraPosition }
                 shadowOf(Looper.getMainLooper()).idle()
                 // The app stops as a phone's would when left; its composition lets go of the
                 // process-wide state it watches.
@@ -114,8 +114,8 @@ class StartKeelMaps {
             }
         }
 
-        private fun mapView(view: View): MapView? = view as? MapView
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { mapView(g.getChildAt(it)) } }
+        /** [v] and every view beneath it. */
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 

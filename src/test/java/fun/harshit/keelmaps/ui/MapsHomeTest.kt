@@ -19,10 +19,9 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import `fun`.harshit.keelmaps.MapsLink
 import `fun`.harshit.keelmaps.MapsNav
+import `fun`.harshit.keelmaps.StartKeelMaps.Companion.views
 import `fun`.harshit.keelmaps.data.LatLon
 import java.time.Duration
 import org.maplibre.android.maps.MapView
@@ -243,6 +242,4 @@ class MapsHomeTest {
     }
 
     private fun internet() = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 }
