@@ -23,6 +23,9 @@ open class Layer(val id: String, val sourceId: String) {
 
     /** Whether [f] passes the layer's filter. */
     internal fun matches(f: Feature) = filter?.evaluate(f) != false
+
+    /** The name of the icon drawn for [f], if the layer draws one. */
+    internal fun icon(f: Feature): String? = properties["icon-image"].let { if (it is Expression) it.evaluate(f)?.toString() else it as? String }
 }
 
 class CircleLayer(id: String, sourceId: String) : Layer(id, sourceId) {

@@ -180,7 +180,8 @@ class MapLibreMap internal constructor(private val view: MapView) {
             val layer = s.getLayer(id) ?: return@flatMap emptyList()
             if (layer.visibility.value == Property.NONE) return@flatMap emptyList()
             val source = s.getSourceAs<GeoJsonSource>(layer.sourceId) ?: return@flatMap emptyList()
-            source.features.filter { f -> layer.matches(f) && projection.hits(f, box) }
+            // A symbol whose icon the style lacks is not drawn, as in MapLibre.
+            source.features.filter { f -> layer.matches(f) && layer.icon(f)?.let { s.hasImage(it) } != false && projection.hits(f, box) }
         }
     }
 
@@ -298,4 +299,6 @@ class Style internal constructor(val uri: String) {
     fun getLayer(id: String): Layer? = layers.firstOrNull { it.id == id }
 
     fun addImage(id: String, image: android.graphics.Bitmap, sdf: Boolean) { images[id] = image }
+
+    internal fun hasImage(id: String) = id in images
 }

@@ -240,7 +240,7 @@ object MapsJson {
         val name = str(o, "name", "title", "label", "text") ?: str(o, "road", "locality").orEmpty()
         val address = str(o, "address", "display_name", "formatted", "full_address", "label", "description").orEmpty()
         return SearchHit(
-            name = name.ifBlank { address.substringAfterLast(',') },
+            name = name.ifBlank { address.substringBefore(',') },
             address = address,
             point = p,
             kind = str(o, "kind", "type", "category", "class").orEmpty(),
@@ -264,7 +264,7 @@ object MapsJson {
             ?: return rows(root, "results", "features").firstNotNullOfOrNull { hitFrom(it) }
         // A hit built from address text alone has the position LatLon(0.0, 0.0).
         return SearchHit(
-            name = str(o, "name", "title") ?: address.substringAfterLast(','),
+            name = str(o, "name", "title") ?: address.substringBefore(','),
             address = address,
             point = LatLon(0.0, 0.0),
         )

@@ -67,7 +67,7 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
     // Keep the native view attached to the screen's lifecycle.
     DisposableEffect(owner, mapView) {
         // The flag makes release() and onDestroy() run at most once for this effect, even if
-        // ON_DESTROY reaches the observer again.
+        // ON_DESTROY reaches the observer again or the map leaves the screen before it.
         val released = Ref.BooleanRef()
         val observer = LifecycleEventObserver { _, e ->
             when (e) {
@@ -106,6 +106,8 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
         owner.lifecycle.addObserver(observer)
         onDispose {
             owner.lifecycle.removeObserver(observer)
+            // Leaving the composition while the activity lives ends the map as its destroy would.
+            observer.onStateChanged(owner, Lifecycle.Event.ON_DESTROY)
             // Wrapped so a failed unregister cannot throw out of dispose.
             runCatching { ctx.unregisterComponentCallbacks(memCb) }
         }
@@ -205,8 +207,9 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
     LaunchedEffect(model.visited) { controller.setVisited(model.visited) }
     LaunchedEffect(model.saved) { controller.setSaved(model.saved) }
     LaunchedEffect(model.heat) { controller.setHeat(model.heat) }
-    LaunchedEffect(model.aircraft) { controller.setAircraft(model.aircraft) }
-    LaunchedEffect(model.vessels) { controller.setVessels(model.vessels) }
+    // Flights, ships and the route's ends carry their palette colours, so a new palette sends them again.
+    LaunchedEffect(model.aircraft, palette) { controller.setAircraft(model.aircraft) }
+    LaunchedEffect(model.vessels, palette) { controller.setVessels(model.vessels) }
     LaunchedEffect(model.clusters) { controller.setNews(model.clusters) }
     LaunchedEffect(model.me) { controller.setMe(model.me) }
     LaunchedEffect(model.selection) { controller.setPin((model.selection as? Selection.Pin)?.at) }
@@ -214,7 +217,7 @@ fun MapHost(model: MapsModel, modifier: Modifier = Modifier) {
         val d = model.directions
         controller.setRoutes(d?.routes ?: emptyList(), d?.selected ?: 0)
     }
-    LaunchedEffect(model.directions?.from, model.directions?.to, model.directions?.routes) {
+    LaunchedEffect(model.directions?.from, model.directions?.to, model.directions?.routes, palette) {
         val d = model.directions
         // getOrNull yields null endpoints when selected is outside the route list.
         val route = d?.routes?.getOrNull(d.selected)

@@ -112,6 +112,7 @@ class MapsModel(
     var directions by mutableStateOf<Directions?>(null)
     private var reverseJob: Job? = null
     private var routeJob: Job? = null
+    private var searchJob: Job? = null
 
     // --- timeline ----------------------------------------------------------------------------
     var day by mutableStateOf(LocalDate.now())
@@ -304,11 +305,13 @@ class MapsModel(
 
     // --- search ------------------------------------------------------------------------------
     fun runSearch(q: String) {
-        // A blank query clears the results at once and launches no search.
+        // A blank query clears the results at once and launches no search. Only the newest
+        // search may finish, so an older answer cannot replace newer results or clear searching.
+        searchJob?.cancel()
         if (q.isBlank()) {
             results = emptyList(); searchError = null; searching = false; return
         }
-        scope.launch {
+        searchJob = scope.launch {
             searching = true; searchError = null
             try {
                 // The search is biased to the map centre, or to the user's location if there is no
@@ -534,8 +537,8 @@ class MapsModel(
                 // daylight-saving change spans 23 or 25 hours.
                 val start = d.atStartOfDay(zone).toInstant().toEpochMilli()
                 val end = d.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli()
-                // Skip the fetch if another day has been picked meanwhile.
-                if (day == d) dayPoints = Trail.usable(MapsApi.history(start, end))
+                // The points are dropped if another day has been picked while they were fetched.
+                MapsApi.history(start, end).let { if (day == d) dayPoints = Trail.usable(it) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 dayPoints = emptyList()

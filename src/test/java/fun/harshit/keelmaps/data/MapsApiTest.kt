@@ -7,9 +7,18 @@ import core.ApiClient
 import `fun`.harshit.keelmaps.MapsEnv
 import java.io.File
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.InetSocketAddress
+import java.net.URL
 import java.time.LocalDate
 import java.time.ZoneId
+import java.util.concurrent.Executors
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import android.os.Looper
+import `fun`.harshit.keelmaps.ui.MapsModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.HttpException
 import org.junit.AfterClass
@@ -25,6 +34,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.KeelServer
 import stubs.KeelSignIn
 
@@ -79,6 +89,42 @@ class MapsApiTest {
         assertEquals(listOf("Bangalore Palace"), MapsApi.search("palace", LatLon(13.0, 77.6), limit = 1).map { it!!.name })
         assertEquals("Lalbagh Botanical Garden", MapsApi.search("lal", null).first()!!.name)
         assertEquals("Cubbon Park", MapsApi.reverse(LatLon(12.9765, 77.5930))!!.name)
+    }
+
+    /** Runs [first], then [then] once the first request has reached a server that holds its answer back. */
+    private fun withTheFirstAnswerLate(first: MapsModel.() -> Unit, then: MapsModel.() -> Unit): MapsModel {
+        val arrived = CountDownLatch(1)
+        val target = System.getProperty("keel.server")
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        slow.executor = Executors.newCachedThreadPool()
+        slow.createContext("/") { ex ->
+            if (arrived.count > 0) { arrived.countDown(); Thread.sleep(1500) }
+            val c = URL(target + ex.requestURI).openConnection() as HttpURLConnection
+            c.setRequestProperty("Authorization", ex.requestHeaders.getFirst("Authorization"))
+            val body = c.inputStream.readBytes()
+            ex.sendResponseHeaders(c.responseCode, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        slow.start()
+        System.setProperty("keel.server", "http://127.0.0.1:${slow.address.port}")
+        try {
+            val model = MapsModel(CoroutineScope(Dispatchers.Main))
+            model.first()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(arrived.await(5, TimeUnit.SECONDS))
+            model.then()
+            repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            return model
+        } finally {
+            System.setProperty("keel.server", target)
+            slow.stop(0)
+        }
+    }
+
+    @Test fun aLateAnswerForAnOlderSearchOrDayIsDropped() {
+        val searched = withTheFirstAnswerLate({ runSearch("cafe") }, { runSearch("palace") })
+        assertEquals(setOf("Bangalore Palace", "Mysore Palace"), searched.results.map { it.name }.toSet())
+        assertFalse(searched.searching)
+        assertEquals(3, withTheFirstAnswerLate({ loadDay() }, { shiftDay(-1) }).dayPoints.size)
     }
 
     @Test fun routesFollowTheRoadsWithSteps() = runBlocking {

@@ -84,12 +84,12 @@ class MapsJsonTest {
         val hits = MapsJson.search(o("""{"features":[{"geometry":{"coordinates":[77.6,12.9]},
             "properties":{"display_name":"Cubbon Park, Bengaluru","kind":"park","distance_m":40}},{"name":"no point"}]}"""))
         assertEquals(1, hits.size)
-        assertEquals(" Bengaluru", hits[0].name)
+        assertEquals("Cubbon Park", hits[0].name)
         assertEquals(40.0, hits[0].distanceM!!, 0.0)
         assertEquals("Home", MapsJson.reverse(o("""{"result":{"name":"Home","lat":1,"lon":2}}"""))!!.name)
         val text = MapsJson.reverse(o("""{"display_name":"Somewhere, Earth"}"""))!!
         assertEquals(LatLon(0.0, 0.0), text.point)
-        assertEquals(" Earth", text.name)
+        assertEquals("Somewhere", text.name)
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.activity.compose.setContent
 import `fun`.harshit.keelmaps.MapsLink
 import `fun`.harshit.keelmaps.MapsNav
 import `fun`.harshit.keelmaps.StartKeelMaps.Companion.views
@@ -33,6 +34,14 @@ import `fun`.harshit.keelmaps.MainActivity
 import `fun`.harshit.keelmaps.MapsEnv
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.maplibre.android.maps.MapLibreMap
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import app.ui.ComposeComponents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import org.junit.BeforeClass
@@ -212,6 +221,21 @@ class MapsHomeTest {
         rule.waitForIdle()
         val asked = shadowOf(rule.activity).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+    }
+
+    @Test
+    fun theMapLetsGoOfTheCameraWhenItLeavesTheScreen() {
+        val model = MapsModel(CoroutineScope(Dispatchers.Main))
+        var shown by mutableStateOf(true)
+        rule.runOnUiThread { rule.activity.setContent { ComposeComponents.appTheme(null) { if (shown) MapHost(model) } } }
+        rule.waitForIdle()
+        lateinit var map: MapLibreMap
+        views(rule.activity.window.decorView).filterIsInstance<MapView>().single().getMapAsync { map = it }
+        rule.waitForIdle()
+        shown = false
+        rule.waitForIdle()
+        model.camera.flyTo(LatLon(13.0, 77.7), 14.0)
+        assertNotEquals(13.0, map.cameraPosition.target!!.latitude, 1e-9)
     }
 
     @Test

@@ -110,6 +110,7 @@ class MapController(
     private var timelineMode = false
     private var pulse: ValueAnimator? = null
     private var tileErrors = 0
+    private var newsClusters = emptyList<NewsCluster>()
 
     private val flights = Movers(SRC_FLIGHTS) { m ->
         Feature.fromGeometry(Point.fromLngLat(m.lon, m.lat)).apply {
@@ -209,8 +210,8 @@ class MapController(
         val m = map ?: run { pendingUrl = url; return }
         // With style null, setSrc, img and layer do nothing on the map, though setSrc still
         // records data in fcs. The callback's install then restores everything. Load failures in
-        // this window count as style failures.
-        style = null; images.clear(); tileErrors = 0
+        // this window count as style failures, and any tile trouble of the old style is over.
+        style = null; images.clear(); if (tileErrors > 0) { tileErrors = 0; onTileTrouble(false) }
         m.setStyle(Style.Builder().fromUri(url)) { s ->
             style = s
             // Install errors are swallowed, so Loaded is reported even if some layers are missing.
@@ -241,6 +242,7 @@ class MapController(
     }))
 
     fun setNews(clusters: List<NewsCluster>) {
+        newsClusters = clusters
         clusters.forEach { c ->
             val name = if (c.count == 1) "news-${c.top.category.ordinal}" else MapImages.clusterName(c.count)
             // Cluster images are registered before the source update so their icon names resolve.
@@ -347,6 +349,8 @@ class MapController(
 
         // Each source starts from its last stored collection, or from an empty one.
         for (src in SOURCES) src(s, src)
+        // The news marks restored above need their cluster images in this style too.
+        setNews(newsClusters)
 
         // Heatmap over the "w" weight: transparent, then info, accent, warn and bad.
         s.addLayer(

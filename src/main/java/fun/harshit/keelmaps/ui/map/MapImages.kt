@@ -105,10 +105,11 @@ object MapImages {
         val c = Canvas(b)
         val w = b.width.toFloat(); val h = b.height.toFloat(); val r = w * 0.5f
         val path = Path().apply {
-            // With even-odd filling, the inner circle is covered twice and stays unpainted.
-            fillType = Path.FillType.EVEN_ODD
+            // With winding filling, the inner circle runs against the outer one and stays
+            // unpainted, while the point runs with it, so their overlap is painted.
+            fillType = Path.FillType.WINDING
             addCircle(w / 2f, r, r, Path.Direction.CW)
-            moveTo(w / 2f - r * 0.86f, r * 1.5f); lineTo(w / 2f, h); lineTo(w / 2f + r * 0.86f, r * 1.5f); close()
+            moveTo(w / 2f + r * 0.86f, r * 1.5f); lineTo(w / 2f, h); lineTo(w / 2f - r * 0.86f, r * 1.5f); close()
             addCircle(w / 2f, r, r * 0.38f, Path.Direction.CCW)
         }
         c.drawPath(path, fill()); return b

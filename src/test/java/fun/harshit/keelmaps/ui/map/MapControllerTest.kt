@@ -31,6 +31,7 @@ import org.maplibre.android.maps.MapView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class MapControllerTest {
@@ -106,6 +107,24 @@ class MapControllerTest {
         controller.setVisible(emptySet(), timeline = true)
         for (shown in listOf("l-trail", "l-trail-done", "l-scrub")) assertEquals(shown, 1, ids(shown).size)
         assertTrue(ids("l-flights").isEmpty())
+    }
+
+    @Test fun aNewStyleKeepsTheNewsClustersAndEndsTileTrouble() {
+        val trouble = mutableListOf<Boolean>()
+        controller.onTileTrouble = { trouble += it }
+        drawEverything()
+        controller.setVisible(setOf(MapLayer.News), timeline = false)
+        repeat(3) { view.failListeners.forEach { it.onDidFailLoadingMap("tile") } }
+        controller.loadStyle("https://tiles.example/tiles/style-dark.json")
+        idle()
+        assertEquals(listOf(true, false), trouble)
+        assertEquals(listOf("g:1"), ids("l-news"))
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun thePinIsSolidFromHeadToPoint() {
+        val pin = MapImages.pin(1f)
+        assertEquals(0, android.graphics.Color.alpha(pin.getPixel(pin.width / 2, pin.width / 2)))
+        for (y in pin.height / 2 until pin.height * 3 / 4) assertEquals("y $y", 0xFF, android.graphics.Color.alpha(pin.getPixel(pin.width / 2, y)))
     }
 
     private fun touch(p: LatLon, holdMs: Long) {
