@@ -341,10 +341,15 @@ fun DraggableRow(modifier: Modifier, content: @Composable () -> Unit) {
     val measurePolicy = remember(gap) {
         MeasurePolicy { measurables, constraints ->
             val spacing = gap.roundToPx()
+            // The room the chips' natural widths leave in a bounded row; negative when they overflow.
+            val room = if (!constraints.hasBoundedWidth) -1 else constraints.maxWidth - spacing * (measurables.size - 1).coerceAtLeast(0) -
+                measurables.sumOf { it.maxIntrinsicWidth(constraints.maxHeight) }
             val placeables = measurables.map {
-                // Children are measured with unbounded width, so each chip takes its natural width
-                // and the row can overflow and scroll.
-                it.measure(constraints.copy(minWidth = 0, maxWidth = Constraints.Infinity))
+                // Chips that overflow are measured with unbounded width, so each takes its natural
+                // width and the row can scroll. Chips that fit may each grow by an equal share of
+                // the room, which a chip that fills its width takes.
+                it.measure(constraints.copy(minWidth = 0, maxWidth = if (room < 0) Constraints.Infinity
+                    else it.maxIntrinsicWidth(constraints.maxHeight) + room / measurables.size))
             }
             // For example, chips of 100, 80 and 60 px with an 8 px gap give 256 px. With no
             // children, the gap count is clamped from -1 to 0, giving 0.

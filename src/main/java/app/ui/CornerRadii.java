@@ -18,13 +18,11 @@ public final class CornerRadii {
         this.bottomEndValue = bottomEndRadius;
         bottomStartValue = bottomStartRadius;
         this.defaultValue = fallbackRadius;
-        // Each size field is built from the parameter after its namesake: topStartSize from
-        // topEndRadius, and so on to bottomStartSize from fallbackRadius. topStartRadius only
-        // reaches topStartValue.
-        this.topStartSize = z.e_2.a(topEndRadius);
-        this.topEndSize = z.e_2.a(bottomEndRadius);
-        this.bottomEndSize = z.e_2.a(bottomStartRadius);
-        this.bottomStartSize = z.e_2.a(fallbackRadius);
+        // Each size field is built from the radius of its own corner.
+        this.topStartSize = z.e_2.a(topStartRadius);
+        this.topEndSize = z.e_2.a(topEndRadius);
+        this.bottomEndSize = z.e_2.a(bottomEndRadius);
+        this.bottomStartSize = z.e_2.a(bottomStartRadius);
         z.d_2 sizes;
         if (shape != null) {
             sizes = z.e_2.a(shape.b);

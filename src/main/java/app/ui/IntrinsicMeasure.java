@@ -18,9 +18,9 @@ public final class IntrinsicMeasure implements Block3 {
         Measurable intrinsicMeasurable = (Measurable) obj2;
         Constraints constraints = (Constraints) obj3;
         int itemWidth = intrinsicMeasurable.maxIntrinsicWidth(Integer.MAX_VALUE);
-        // With a bounded max, the width is the larger of the intrinsic width and the max. For
-        // example, intrinsic 120 with max 300 gives 300.
-        int intrinsicWidth = Constraints.hasBoundedWidth(constraints.value) ? Math.max(itemWidth, Constraints.maxWidth(constraints.value)) : itemWidth;
+        // With a bounded max, the width is the smaller of the intrinsic width and the max. For
+        // example, intrinsic 120 with max 300 gives 120.
+        int intrinsicWidth = Constraints.hasBoundedWidth(constraints.value) ? Math.min(itemWidth, Constraints.maxWidth(constraints.value)) : itemWidth;
         // Min width is capped at that width so it never exceeds the max passed to measure.
         Placeable measuredItemPlaceable = intrinsicMeasurable.measure(Constraints.copy$default(constraints.value, Math.min(Constraints.minWidth(constraints.value), intrinsicWidth), intrinsicWidth, 0, 0, 12));
         int itemWidth2 = measuredItemPlaceable.width;

@@ -83,6 +83,29 @@ class ComponentsTest {
     }
 
     @Test
+    fun withReducedMotionChipsThatFitFillTheRow() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        try {
+            rule.setContent {
+                ComposeComponents.appTheme {
+                    ComposeComponents.chipGroup(androidx.compose.ui.Modifier.width(300.dp)) {
+                        ComposeComponents.filterChip("Drive", true, { })
+                        ComposeComponents.filterChip("Walk", false, { })
+                    }
+                }
+            }
+            rule.waitForIdle()
+            // Each chip grows by an equal share of the room left, so together they span the row.
+            val drive = rule.onNodeWithText("Drive").getUnclippedBoundsInRoot()
+            val walk = rule.onNodeWithText("Walk").getUnclippedBoundsInRoot()
+            assertEquals(300f - 8f, (drive.right - drive.left + walk.right - walk.left).value, 2f)
+        } finally {
+            Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
+        }
+    }
+
+    @Test
     fun theFlowGroupSharesMakesAGridOrWrapsByTheItemsWidths() {
         fun item(tag: String, width: Int) = @androidx.compose.runtime.Composable {
             androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.size(width.dp, 10.dp).testTag(tag))
