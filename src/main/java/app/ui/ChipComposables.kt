@@ -341,15 +341,14 @@ fun DraggableRow(modifier: Modifier, content: @Composable () -> Unit) {
     val measurePolicy = remember(gap) {
         MeasurePolicy { measurables, constraints ->
             val spacing = gap.roundToPx()
+            val natural = measurables.map { it.maxIntrinsicWidth(constraints.maxHeight) }
             // The room the chips' natural widths leave in a bounded row; negative when they overflow.
-            val room = if (!constraints.hasBoundedWidth) -1 else constraints.maxWidth - spacing * (measurables.size - 1).coerceAtLeast(0) -
-                measurables.sumOf { it.maxIntrinsicWidth(constraints.maxHeight) }
-            val placeables = measurables.map {
+            val room = if (!constraints.hasBoundedWidth) -1 else constraints.maxWidth - spacing * (measurables.size - 1).coerceAtLeast(0) - natural.sum()
+            val placeables = measurables.mapIndexed { i, it ->
                 // Chips that overflow are measured with unbounded width, so each takes its natural
                 // width and the row can scroll. Chips that fit may each grow by an equal share of
                 // the room, which a chip that fills its width takes.
-                it.measure(constraints.copy(minWidth = 0, maxWidth = if (room < 0) Constraints.Infinity
-                    else it.maxIntrinsicWidth(constraints.maxHeight) + room / measurables.size))
+                it.measure(constraints.copy(minWidth = 0, maxWidth = if (room < 0) Constraints.Infinity else natural[i] + room / measurables.size))
             }
             // For example, chips of 100, 80 and 60 px with an 8 px gap give 256 px. With no
             // children, the gap count is clamped from -1 to 0, giving 0.

@@ -18,6 +18,9 @@ enum class NewsCategory(val label: String) {
     Other("News");
 
     companion object {
+        private val war = Regex("\\bwars?\\b")
+        private val elect = Regex("\\belect(?!r)")
+
         fun of(raw: String?): NewsCategory {
             // Null or blank input becomes "", which matches no rule and yields Other.
             val s = raw?.trim()?.lowercase().orEmpty()
@@ -25,8 +28,8 @@ enum class NewsCategory(val label: String) {
             // match exactly because as a substring it would hit words like "rain". For the same
             // reason "war" and "elect" are matched as words, so "software" and "electronics" miss.
             return when {
-                "polit" in s || Regex("\\belect(?!r)") in s || "govern" in s -> Politics
-                "world" in s || "international" in s || Regex("\\bwars?\\b") in s || "conflict" in s -> World
+                "polit" in s || elect in s || "govern" in s -> Politics
+                "world" in s || "international" in s || war in s || "conflict" in s -> World
                 "business" in s || "econom" in s || "market" in s || "financ" in s -> Business
                 "tech" in s || s == "ai" || "cyber" in s -> Tech
                 "scien" in s || "space" in s || "climate" in s || "environ" in s -> Science
