@@ -28,41 +28,30 @@ public final class MapEventFunction1 implements Function1 {
         switch (this.type) {
             case 0:
                 // The tab index is passed as is, with no range check here.
-                int tab = (int)(Integer) arg;
-                return MapsScaffoldKt.selectTab(this.model, tab);
+                return MapsScaffoldKt.selectTab(this.model, (Integer) arg);
             case 1:
-                MapTap tap = (MapTap)arg;
-                return MapHostKt.onTap(this.model, tap);
+                return MapHostKt.onTap(this.model, (MapTap) arg);
             case 2:
-                Viewport viewport = (Viewport)arg;
-                return MapHostKt.onViewport(this.model, viewport);
+                return MapHostKt.onViewport(this.model, (Viewport) arg);
             case 3:
-                float bearing = (float)(Float) arg;
-                return MapHostKt.onBearing(this.model, bearing);
+                return MapHostKt.onBearing(this.model, (Float) arg);
             case 4:
-                StyleEvent styleEvent = (StyleEvent)arg;
-                return MapHostKt.onStyleEvent(this.model, styleEvent);
+                return MapHostKt.onStyleEvent(this.model, (StyleEvent) arg);
             case 5:
-                boolean trouble = (boolean)(Boolean) arg;
-                return MapHostKt.onTileTrouble(this.model, trouble);
+                return MapHostKt.onTileTrouble(this.model, (Boolean) arg);
             case 6:
-                Location location = (Location)arg;
-                return MapsHomeKt.onLocation(this.model, location);
+                return MapsHomeKt.onLocation(this.model, (Location) arg);
             case 7:
                 // Types 7 and 8 both take a String. Mixing them up still runs, but it either edits
                 // the query or submits it.
-                String query = (String)arg;
-                return MapsScaffoldKt.setSearchQuery(this.model, query);
+                return MapsScaffoldKt.setSearchQuery(this.model, (String) arg);
             case 8:
-                String submitted = (String)arg;
-                return MapsScaffoldKt.submitSearch(this.model, submitted);
+                return MapsScaffoldKt.submitSearch(this.model, (String) arg);
             case 9:
-                float position = (float)(Float) arg;
-                return PanelsKt.scrubTo(this.model, position);
+                return PanelsKt.scrubTo(this.model, (Float) arg);
             // This covers type 10 and above, and expects a LocalDate.
             default:
-                LocalDate day = (LocalDate)arg;
-                return PanelsKt.pickTimelineDay(this.model, day);
+                return PanelsKt.pickTimelineDay(this.model, (LocalDate) arg);
         }
     }
 }

@@ -32,10 +32,10 @@ public final class MapHostFunction2 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int flags = (Integer) changedArg;
         switch (type) {
             case 0:
-                Composer composer = (Composer) composerArg;
-                int flags = (Integer) changedArg;
                 return MapHostKt.recomposeMapHost(
                         model,
                         holder,
@@ -45,10 +45,6 @@ public final class MapHostFunction2 implements Function2 {
                         flags
                 );
             default:
-                // Variables declared in one case stay in scope for the whole switch block. That is
-                // why this branch reassigns them instead of redeclaring them.
-                composer = (Composer) composerArg;
-                flags = (Integer) changedArg;
                 return MapHostKt.renderMapHost(
                         model,
                         holder,

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
- * Only the type is stored. Types 0 to 3 call app factories, and 4 and up call
- * JsonElementSerializer's static methods b to f.
+ * Only the type is stored. Types 0 to 3 call app factories, and 4 and up return the descriptors
+ * of the JSON element serializers.
  */
 public final class MapIconsThunk implements Function0 {
     public final int type;

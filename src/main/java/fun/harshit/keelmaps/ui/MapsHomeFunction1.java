@@ -24,18 +24,16 @@ public final class MapsHomeFunction1 implements Function1 {
         switch (this.type) {
             case 0:
                 // The argument is cast inside each branch, so its expected class depends on type.
-                androidx.compose.runtime.DisposableEffectScope launchScope = (androidx.compose.runtime.DisposableEffectScope)arg;
                 return MapsHomeKt.trackLocationLifecycle(
                     (LifecycleOwner) this.model,
                     (LocationTracker)this.helper,
-                    launchScope
+                    (androidx.compose.runtime.DisposableEffectScope) arg
                 );
             default:
-                SearchFor searchFor = (SearchFor)arg;
                 return MapsScaffoldKt.openSearch(
                     (MapsModel)this.model,
                     (androidx.compose.ui.focus.FocusRequester)this.helper,
-                    searchFor
+                    (SearchFor) arg
                 );
         }
     }

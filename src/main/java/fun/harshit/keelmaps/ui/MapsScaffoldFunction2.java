@@ -12,82 +12,78 @@ import androidx.compose.runtime.Composer;
 public final class MapsScaffoldFunction2 implements Function2 {
     public final androidx.compose.foundation.layout.BoxScope panel;
     public final MapsModel model;
-    public final boolean expanded;
-    public final androidx.compose.ui.focus.FocusRequester scroll;
-    public final Function1 onExpandedChange;
-    public final Function0 onDismissTap;
-    public final Function2 content;
-    public final boolean active;
-    public final Function1 onSelect;
+    public final boolean online;
+    public final androidx.compose.ui.focus.FocusRequester focus;
+    public final Function1 onSearchFor;
+    public final Function0 onLocate;
+    public final Function2 tabBar;
+    public final boolean allowEditing;
+    public final Function1 onSheetHeight;
     public final int changed;
     public final int type;
 
     /**
-     * Expanded and active are both booleans, and the two Function1 callbacks share a type. Swapping
-     * either pair still compiles.
+     * Online and allowEditing are both booleans, and the two Function1 callbacks share a type.
+     * Swapping either pair still compiles.
      */
     public MapsScaffoldFunction2(
         androidx.compose.foundation.layout.BoxScope panel,
         MapsModel model,
-        boolean expanded,
-        androidx.compose.ui.focus.FocusRequester scroll,
-        Function1 onExpandedChange,
-        Function0 onDismissTap,
-        Function2 content,
-        boolean active,
-        Function1 onSelect,
+        boolean online,
+        androidx.compose.ui.focus.FocusRequester focus,
+        Function1 onSearchFor,
+        Function0 onLocate,
+        Function2 tabBar,
+        boolean allowEditing,
+        Function1 onSheetHeight,
         int changed,
         int type
     ) {
         this.panel = panel;
         this.model = model;
-        this.expanded = expanded;
-        this.scroll = scroll;
-        this.onExpandedChange = onExpandedChange;
-        this.onDismissTap = onDismissTap;
-        this.content = content;
-        this.active = active;
-        this.onSelect = onSelect;
+        this.online = online;
+        this.focus = focus;
+        this.onSearchFor = onSearchFor;
+        this.onLocate = onLocate;
+        this.tabBar = tabBar;
+        this.allowEditing = allowEditing;
+        this.onSheetHeight = onSheetHeight;
         this.changed = changed;
         this.type = type;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int flags = (Integer) changedArg;
         // Type 0 shows the regular phone chrome and every other value shows the Alt variant.
         switch (type) {
             case 0:
-                Composer composer = (Composer) composerArg;
-                int flags = (Integer) changedArg;
                 return MapsScaffoldKt.showPhoneChrome(
                         this.panel,
                         this.model,
-                        this.expanded,
-                        this.scroll,
-                        this.onExpandedChange,
-                        this.onDismissTap,
-                        this.content,
-                        this.active,
-                        this.onSelect,
+                        this.online,
+                        this.focus,
+                        this.onSearchFor,
+                        this.onLocate,
+                        this.tabBar,
+                        this.allowEditing,
+                        this.onSheetHeight,
                         this.changed,
                         composer,
                         flags
                 );
             default:
-                // Variables declared in case 0 are in scope here, so they are reassigned, not
-                // redeclared.
-                composer = (Composer) composerArg;
-                flags = (Integer) changedArg;
                 return MapsScaffoldKt.showPhoneChromeAlt(
                         this.panel,
                         this.model,
-                        this.expanded,
-                        this.scroll,
-                        this.onExpandedChange,
-                        this.onDismissTap,
-                        this.content,
-                        this.active,
-                        this.onSelect,
+                        this.online,
+                        this.focus,
+                        this.onSearchFor,
+                        this.onLocate,
+                        this.tabBar,
+                        this.allowEditing,
+                        this.onSheetHeight,
                         this.changed,
                         composer,
                         flags

@@ -25,7 +25,7 @@ public final class NewsGroupFunction2 implements Function2 {
         Composer composer = (Composer)composerArg;
         // Unboxing throws NullPointerException on null and ClassCastException on a non-Integer,
         // before either page is reached.
-        int flags = (int)(Integer)changedArg;
+        int flags = (Integer)changedArg;
 
         switch (type) {
             case 0:

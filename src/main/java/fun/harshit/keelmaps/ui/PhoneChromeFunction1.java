@@ -10,49 +10,45 @@ import android.content.Context;
 import org.maplibre.android.maps.MapView;
 
 /**
- * The class of map depends on type. Type 0 holds a Function1, 1 a MapView, 2 a g0_2 and every other
- * value a j0_2.
+ * The class of target depends on type. Type 0 holds a Function1, 1 a MapView, 2 a MutableIntState
+ * and every other value a MutableState.
  */
 public final class PhoneChromeFunction1 implements Function1 {
-    public final Object map;
+    public final Object target;
     public final int type;
 
     /**
-     * The constructor takes type before map.
+     * The constructor takes type before target.
      */
-    public PhoneChromeFunction1(int type, Object map) {
+    public PhoneChromeFunction1(int type, Object target) {
         this.type = type;
-        this.map = map;
+        this.target = target;
     }
 
     @Override
     public final Object invoke(Object arg) {
         switch (this.type) {
             case 0:
-                androidx.compose.ui.unit.IntSize insetsValues = (androidx.compose.ui.unit.IntSize)arg;
                 return MapsScaffoldKt.onBottomMeasured(
-                    (Function1) this.map,
-                    insetsValues
+                    (Function1) this.target,
+                    arg
                 );
             case 1:
-                Context context = (Context)arg;
                 return MapHostKt.returnMapView(
-                    (MapView) this.map,
-                    context
+                    (MapView) this.target,
+                    (Context) arg
                 );
             case 2:
                 // Types 2 and 3 both take an Integer, so a swapped type fails only at the cast of
-                // map.
-                int offset = (int)(Integer) arg;
+                // target.
                 return MapsScaffoldKt.setScrollOffset(
-                    (MutableIntState)this.map,
-                    offset
+                    (MutableIntState)this.target,
+                    (Integer) arg
                 );
             default:
-                int value = (int)(Integer) arg;
                 return PlacesScreenKt.setCounterValue(
-                    (MutableState)this.map,
-                    value
+                    (MutableState)this.target,
+                    (Integer) arg
                 );
         }
     }
