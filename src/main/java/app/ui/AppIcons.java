@@ -38,7 +38,7 @@ public final class AppIcons {
 
     /**
      * IconMapping's "Check" entry takes priority. Only when it is null is the built-in vector
-     * used, built on the first such call and kept in N1.F.c.
+     * used, built on the first such call and kept by the icon library.
      */
     public static ImageVector checkIcon() {
         ImageVector result = IconMapping.findIcon("Check");
@@ -50,7 +50,7 @@ public final class AppIcons {
     }
 
     /**
-     * Same lookup-then-cache pattern as checkIcon, with the key "ChevronRight" and cache N1.q_2.e.
+     * Same lookup-then-cache pattern as checkIcon, with the key "ChevronRight".
      */
     public static ImageVector chevronRightIcon() {
         ImageVector result = IconMapping.findIcon("ChevronRight");
@@ -62,7 +62,7 @@ public final class AppIcons {
     }
 
     /**
-     * Same pattern with the key "Close" and cache p0.f_2.d.
+     * Same pattern with the key "Close".
      */
     public static ImageVector closeIcon() {
         ImageVector result = IconMapping.findIcon("Close");
@@ -74,7 +74,7 @@ public final class AppIcons {
     }
 
     /**
-     * Same pattern with the key "Search" and cache N1.q_2.i.
+     * Same pattern with the key "Search".
      */
     public static ImageVector searchIcon() {
         ImageVector result = IconMapping.findIcon("Search");
@@ -86,8 +86,7 @@ public final class AppIcons {
     }
 
     /**
-     * Same pattern with the key "Warning" and cache N1.F.e. The path holds three parts, each ended
-     * by pathBuilder.a().
+     * Same pattern with the key "Warning".
      */
     public static ImageVector warningIcon() {
         ImageVector result = IconMapping.findIcon("Warning");

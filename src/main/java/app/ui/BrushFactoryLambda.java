@@ -7,20 +7,20 @@ public final class BrushFactoryLambda implements Function0 {
     public final Color firstColor;
     public final Color secondColor;
     public final Color thirdColor;
-    public final float $angleDegrees;
+    public final float angleDegrees;
 
     // the fourth colour is accepted but not used
-    public BrushFactoryLambda(Color tokenColor, Color tokenColor2, Color tokenColor3, Color tokenColor4, float f) {
-        this.firstColor = tokenColor;
-        this.secondColor = tokenColor2;
-        this.thirdColor = tokenColor3;
-        this.$angleDegrees = f;
+    public BrushFactoryLambda(Color firstColor, Color secondColor, Color thirdColor, Color fourthColor, float angleDegrees) {
+        this.firstColor = firstColor;
+        this.secondColor = secondColor;
+        this.thirdColor = thirdColor;
+        this.angleDegrees = angleDegrees;
     }
 
     @Override
     public final Object invoke() {
         // Every call builds a new TokenBrush from the first three colours and the angle. Nothing
         // is cached between calls.
-        return new TokenBrush(this.firstColor, this.secondColor, this.thirdColor, this.$angleDegrees);
+        return new TokenBrush(this.firstColor, this.secondColor, this.thirdColor, this.angleDegrees);
     }
 }

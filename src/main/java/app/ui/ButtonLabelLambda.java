@@ -8,33 +8,31 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ButtonLabelLambda implements Function2 {
-    public final String $text;
-    public final Modifier $modifier;
-    public final ComposableLambda $style;
-    public final float $alpha;
-    public final int $flags;
-    public final String $contentDescription;
+    public final String text;
+    public final Modifier modifier;
+    public final ComposableLambda trailing;
+    public final float alpha;
+    public final int changed;
+    public final String contentDescription;
 
     /**
-     * Constructor order is modifier, text, content description, alpha, style, flags, which is also
-     * the order listItem receives them.
+     * Constructor order is modifier, text, content description, alpha, trailing, changed, which is
+     * also the order listItem receives them.
      */
-    public ButtonLabelLambda(Modifier mapViewHolder, String str, String str2, float f, ComposableLambda composableLambda, int i) {
-        this.$modifier = mapViewHolder;
-        this.$text = str;
-        this.$contentDescription = str2;
-        this.$alpha = f;
-        this.$style = composableLambda;
-        this.$flags = i;
+    public ButtonLabelLambda(Modifier modifier, String text, String contentDescription, float alpha, ComposableLambda trailing, int changed) {
+        this.modifier = modifier;
+        this.text = text;
+        this.contentDescription = contentDescription;
+        this.alpha = alpha;
+        this.trailing = trailing;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
-        ComposableLambda composableLambda = this.$style;
-        // Bit 0 is set on the captured flags before they go through updateChangedFlags.
-        ComposeComponents.listItem(this.$modifier, this.$text, this.$contentDescription, this.$alpha, composableLambda, composer, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // Bit 0 is set on the captured changed flags before they go through updateChangedFlags.
+        ComposeComponents.listItem(this.modifier, this.text, this.contentDescription, this.alpha, this.trailing, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -30,9 +30,9 @@ public final class ChipRowLambda implements Function2 {
 				Modifier modifier,
 				String subtitle, Color tint,
 				boolean selected, String contentDescription,
-				int changedFlags1, int extraFlags1,
-				int implDetails) {
-				this.kind = implDetails;
+				int changedFlags, int extraFlags,
+				int kind) {
+				this.kind = kind;
 				this.title = title;
 				this.enabled = enabled;
 				this.onClick = onClick;
@@ -41,8 +41,8 @@ public final class ChipRowLambda implements Function2 {
 				this.tint = tint;
 				this.selected = selected;
 				this.contentDescription = contentDescription;
-				this.changedFlags = changedFlags1;
-				this.extraFlags = extraFlags1;
+				this.changedFlags = changedFlags;
+				this.extraFlags = extraFlags;
 			}
 
 
@@ -55,9 +55,9 @@ public final class ChipRowLambda implements Function2 {
 	}
 
 
-	public Unit invoke(Composer nc, int i) {
+	public Unit invoke(Composer composer, int changed) {
 		if (kind == 0) {
-		// The i argument is ignored; changedFlags | 1 sets the low bit, so 0 becomes 1.
+		// The changed argument is ignored; changedFlags | 1 sets the low bit, so 0 becomes 1.
 		ComposeComponents.filterChip(
 			title,
 			enabled,
@@ -67,7 +67,7 @@ public final class ChipRowLambda implements Function2 {
 			tint,
 			selected,
 			contentDescription,
-			nc,
+			composer,
 			RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
 			extraFlags);
 		return Unit.INSTANCE;
@@ -81,7 +81,7 @@ public final class ChipRowLambda implements Function2 {
 				tint,
 				selected,
 				contentDescription,
-				nc,
+				composer,
 				RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
 				extraFlags);
 			return Unit.INSTANCE;

@@ -10,20 +10,20 @@ import kotlin.jvm.functions.Function2;
  * Both branches make the same captionText call, so variant does not change what is drawn.
  */
 public final class ContentLambda implements Function2 {
-    public final int $$changed;
-    public final int $$default;
-    public final long $tint;
-    public final Modifier $style;
-    public final String $label;
+    public final int changed;
+    public final int defaults;
+    public final long tint;
+    public final Modifier modifier;
+    public final String label;
     public final int variant;
 
-    public ContentLambda(Modifier style, String label, long tint, int changed, int defaults, int variant) {
+    public ContentLambda(Modifier modifier, String label, long tint, int changed, int defaults, int variant) {
         this.variant = variant;
-        this.$style = style;
-        this.$label = label;
-        this.$tint = tint;
-        this.$$changed = changed;
-        this.$$default = defaults;
+        this.modifier = modifier;
+        this.label = label;
+        this.tint = tint;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
@@ -32,15 +32,15 @@ public final class ContentLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 // The lowest bit of the stored changed flags is forced on before they pass through
-                // N.d_2.U.
-                int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                ComposeComponents.captionText(this.$style, this.$label, this.$tint, composer, flags, this.$$default);
+                // updateChangedFlags.
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ComposeComponents.captionText(this.modifier, this.label, this.tint, composer, flags, this.defaults);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
-                int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                ComposeComponents.captionText(this.$style, this.$label, this.$tint, composer, flags, this.$$default);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ComposeComponents.captionText(this.modifier, this.label, this.tint, composer, flags, this.defaults);
                 return Unit.INSTANCE;
             }
         }

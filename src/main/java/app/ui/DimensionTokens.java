@@ -9,27 +9,26 @@ public abstract class DimensionTokens {
 	 * value based on the current formFactor
 	 */
 	public static float getDimension(Composer composer) {
-		Composer itsWhereIGo = composer;
 
-		itsWhereIGo.startReplaceGroup(1818999684);
+		composer.startReplaceGroup(1818999684);
 		
 		// A null formFactor makes the switch throw NullPointerException before the default branch
 		// is reached.
-		FormFactor formFactor = WindowSizes.rememberWindowSize(itsWhereIGo).formFactor;
-		IconSize adaptivestyle = AppTheme.getTokens().getSizes();
+		FormFactor formFactor = WindowSizes.rememberWindowSize(composer).formFactor;
+		IconSize sizes = AppTheme.getTokens().getSizes();
 			float selectDim =
 					switch (formFactor) {
 						case Compact ->
-								adaptivestyle.compact;
+								sizes.compact;
 						case Medium ->
-								adaptivestyle.medium;
+								sizes.medium;
 						case Expanded ->
-								adaptivestyle.expanded;
+								sizes.expanded;
 						// Reached only by a FormFactor constant other than the three listed above.
 						default ->
 								throw new kotlin.NoWhenBranchMatchedException();
 					};
-		itsWhereIGo.endReplaceGroup();
+		composer.endReplaceGroup();
 		return selectDim;
 	}
 

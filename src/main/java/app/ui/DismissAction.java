@@ -19,30 +19,30 @@ public final class DismissAction implements Function0 {
 		/**
 		 * The last argument picks kind; both kinds run the same steps.
 		 */
-		public DismissAction(boolean bool, 
-			View v, Function1 dismissVoidCallback, 
-			int something, int differentInvokeFunction) {
+		public DismissAction(boolean enabled, 
+			View view, Function1 onResult, 
+			int value, int kind) {
 				super();
-				kind = differentInvokeFunction;
-				this.enabled = bool;
-				this.view = v;
-				this.onResult = dismissVoidCallback;
-				this.value = something;
+				this.kind = kind;
+				this.enabled = enabled;
+				this.view = view;
+				this.onResult = onResult;
+				this.value = value;
 		}
 
 		@Override
 		public Object invoke() {
 			switch (kind) {
 				case 0: 
-					return TheAwakening();
+					return performDismiss();
 				default:
-					return TheAnimals(); 
+					return performDismissAgain(); 
 
 			}
 		}
 
 
-		private Unit TheAnimals()  {
+		private Unit performDismissAgain()  {
 			// The haptic fires only when enabled is false, and always before onResult runs.
 			if (!enabled) {
 				ComposeComponents.performHaptic(view);
@@ -52,7 +52,7 @@ public final class DismissAction implements Function0 {
 			return Unit.INSTANCE;
 		}
 		
-		private Unit TheAwakening() {
+		private Unit performDismiss() {
 			if (!enabled) {
 					ComposeComponents.performHaptic(view);
 			}

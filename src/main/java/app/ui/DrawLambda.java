@@ -8,26 +8,25 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Restart block that re-runs iconBadge with the captured painter, modifier and size.
+ * Restart block that re-runs iconBadge with the captured icon, modifier and background.
  */
 public final class DrawLambda implements Function2 {
-    public final long $size;
-    public final ImageVector $painter;
-    public final int $flags;
-    public final Modifier $modifier;
+    public final long background;
+    public final ImageVector icon;
+    public final int changed;
+    public final Modifier modifier;
 
-    public DrawLambda(ImageVector iconSource, Modifier mapViewHolder, long j, int i) {
-        this.$painter = iconSource;
-        this.$modifier = mapViewHolder;
-        this.$size = j;
-        this.$flags = i;
+    public DrawLambda(ImageVector icon, Modifier modifier, long background, int changed) {
+        this.icon = icon;
+        this.modifier = modifier;
+        this.background = background;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Number) obj2).intValue();
-        // Bit 0 is set on the captured flags before they go through updateChangedFlags.
-        ComposeComponents.iconBadge(this.$painter, this.$modifier, this.$size, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1), 0);
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // Bit 0 is set on the captured changed flags before they go through updateChangedFlags.
+        ComposeComponents.iconBadge(this.icon, this.modifier, this.background, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
         return Unit.INSTANCE;
     }
 }

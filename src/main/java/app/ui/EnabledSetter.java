@@ -9,15 +9,15 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
  * Semantics block that writes the captured enabled flag onto the scope it receives.
  */
 public final class EnabledSetter implements Function1 {
-    public final boolean $enabled;
+    public final boolean enabled;
 
-    public EnabledSetter(boolean z) {
-        this.$enabled = z;
+    public EnabledSetter(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        if (!this.$enabled) SemanticsPropertiesKt.disabled((SemanticsPropertyReceiver) obj);
+    public final Object invoke(Object arg) {
+        if (!this.enabled) SemanticsPropertiesKt.disabled((SemanticsPropertyReceiver) arg);
         return Unit.INSTANCE;
     }
 }

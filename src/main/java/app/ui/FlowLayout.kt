@@ -55,6 +55,6 @@ fun flowGroup(modifier: Modifier = Modifier, spacing: Dp = SpacingTokens.spacing
     Layout(
         content = content,
         modifier = modifier.clipToBounds().scrollable(scrollState, Orientation.Horizontal),
-        measurePolicy = remember(policy) { MeasurePolicy { measurables, constraints -> policy.f(this, measurables, constraints) } },
+        measurePolicy = remember(policy) { MeasurePolicy { measurables, constraints -> policy.measure(this, measurables, constraints) } },
     )
 }

@@ -32,7 +32,7 @@ public final class FlowMeasurePolicy {
         this.expandedState = expandedState;
     }
 
-    public final MeasureResult f(MeasureScope measureScope, List measurables, Object constraints) {
+    public final MeasureResult measure(MeasureScope measureScope, List measurables, Object constraints) {
         int roundToPx = FlowLayout.roundToPx(measureScope, this.spacing);
         boolean hasBoundedWidth = FlowLayout.hasBoundedWidth(constraints);
         ArrayList widths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(measurables, 10));

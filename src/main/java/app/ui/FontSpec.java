@@ -7,12 +7,12 @@ public final class FontSpec {
     /**
      * With only a name given, the style defaults to BackgroundTiling.Regular.
      */
-    public FontSpec(String str) {
-        this(str, BackgroundTiling.Regular);
+    public FontSpec(String name) {
+        this(name, BackgroundTiling.Regular);
     }
 
-    public FontSpec(String str, BackgroundTiling backgroundTiling) {
-        this.name = str;
-        this.style = backgroundTiling;
+    public FontSpec(String name, BackgroundTiling style) {
+        this.name = name;
+        this.style = style;
     }
 }

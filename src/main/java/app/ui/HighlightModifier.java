@@ -3,7 +3,6 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.animation.core.AnimationSpec;
 import androidx.compose.animation.core.AnimationSpecKt;
-import androidx.compose.animation.core.CubicBezierEasing;
 import androidx.compose.animation.core.EasingKt;
 import androidx.compose.foundation.interaction.InteractionSource;
 import androidx.compose.foundation.interaction.PressInteractionKt;
@@ -26,10 +25,8 @@ public final class HighlightModifier implements Function3 {
    public final Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
       Modifier modifier = (Modifier)modifierArg;
       Composer composer = (Composer)composerArg;
-      ((Number)changedArg).intValue();
-      Composer composerImpl = composer;
-      composerImpl.startReplaceGroup(-1303355223);
-      State pressedState = PressInteractionKt.collectIsPressedAsState(this.interactionSource, composerImpl, 0);
+      composer.startReplaceGroup(-1303355223);
+      State pressedState = PressInteractionKt.collectIsPressedAsState(this.interactionSource, composer, 0);
       long highlight = DrawSupport.highlight();
       float alpha;
       // The highlight shows only while pressed and enabled. The target is the theme highlight at
@@ -43,35 +40,32 @@ public final class HighlightModifier implements Function3 {
       long targetColor = DrawSupport.withAlpha(alpha, highlight);
       AnimationSpec animationSpec;
       // The spec follows the press state alone, so a press while disabled still uses the pressed
-      // spec, animating toward zero alpha. Pressing uses n.d_2.o() when animations are skipped,
+      // spec, animating toward zero alpha. Pressing uses snap(0) when animations are skipped,
       // otherwise the 120 spec. Releasing always uses the theme tween.
       if ((Boolean)pressedState.getValue()) {
-         CubicBezierEasing easeOut = MotionSpecs.INSTANCE.getEaseOut();
-         CubicBezierEasing standardEasing = ThemeDefaults.standardEasing;
          if (MotionTokens.INSTANCE.animationsDisabled()) {
             animationSpec = AnimationSpecKt.snap(0);
          } else {
             animationSpec = AnimationSpecKt.tween(120, 0, EasingKt.getFastOutSlowInEasing());
          }
       } else {
-         CubicBezierEasing easeOut = MotionSpecs.INSTANCE.getEaseOut();
          animationSpec = ThemeDefaults.tweenSpec();
       }
 
-      State highlightColor = DrawSupport.animateColor(targetColor, animationSpec, "ds-cl-hi", composerImpl, 384);
-      composerImpl.startReplaceGroup(-1587520606);
-      boolean changed = composerImpl.changed(highlightColor);
-      Object drawBlock = composerImpl.rememberedValue();
+      State highlightColor = DrawSupport.animateColor(targetColor, animationSpec, "ds-cl-hi", composer, 384);
+      composer.startReplaceGroup(-1587520606);
+      boolean changed = composer.changed(highlightColor);
+      Object drawBlock = composer.rememberedValue();
       // Reuse the remembered draw block unless the animated color state changed.
       if (changed || drawBlock == Composer.Companion.getEmpty()) {
          drawBlock = new StateDrawBlock(highlightColor, 1);
-         composerImpl.updateRememberedValue(drawBlock);
+         composer.updateRememberedValue(drawBlock);
       }
 
       Function1 onDraw = (Function1)drawBlock;
-      composerImpl.endReplaceGroup();
+      composer.endReplaceGroup();
       Modifier result = DrawModifierKt.drawBehind(modifier, onDraw);
-      composerImpl.endReplaceGroup();
+      composer.endReplaceGroup();
       return result;
    }
 }

@@ -38,8 +38,8 @@ public final class IconLabelLambda implements Function2 {
 	}
 
 	public Unit invoke(Composer composer,
-			int i) {
-			// The incoming i is ignored; changedFlags | 1 sets the low bit, so 6 becomes 7.
+			int changed) {
+			// The incoming changed is ignored; changedFlags | 1 sets the low bit, so 6 becomes 7.
 			ComposeComponents.iconSlot(
 				this.icon,
 				this.text,

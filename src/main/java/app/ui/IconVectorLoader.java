@@ -27,9 +27,8 @@ public final class IconVectorLoader implements kotlin.jvm.functions.Function0<Im
             vectorName = "ph-" + icon.name;
             return DsIcon.buildImageVector(vectorName, icon.regularPath, false);
          case 1:
-            StringBuilder fillName = (new StringBuilder()).append("ph-");
-            vectorName = icon.name + "-fill";
-            return DsIcon.buildImageVector(fillName.append(vectorName).toString(), icon.fillPath, false);
+            vectorName = "ph-" + icon.name + "-fill";
+            return DsIcon.buildImageVector(vectorName, icon.fillPath, false);
          case 2:
             vectorName = "ph-" + icon.name + "-rtl";
             return DsIcon.buildImageVector(vectorName, icon.regularPath, true);

@@ -9,29 +9,28 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Restart block that re-runs segmentedBar with the captured items, count, callback and modifier.
+ * Restart block that re-runs segmentedBar with the captured items, selected index, callback and modifier.
  */
 public final class ItemListLambda implements Function2 {
-    public final int $itemCount;
-    public final int $changed;
-    public final Modifier $modifier;
-    public final List $items;
-    public final Function1 $onSelect;
+    public final int selectedIndex;
+    public final int changed;
+    public final Modifier modifier;
+    public final List items;
+    public final Function1 onSelect;
 
-    public ItemListLambda(List list, int i, Function1 block1, Modifier mapViewHolder, int i2) {
-        this.$items = list;
-        this.$itemCount = i;
-        this.$onSelect = block1;
-        this.$modifier = mapViewHolder;
-        this.$changed = i2;
+    public ItemListLambda(List items, int selectedIndex, Function1 onSelect, Modifier modifier, int changed) {
+        this.items = items;
+        this.selectedIndex = selectedIndex;
+        this.onSelect = onSelect;
+        this.modifier = modifier;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Bit 0 is set on the captured flags before they go through updateChangedFlags.
-        ComposeComponents.segmentedBar(this.$items, this.$itemCount, this.$onSelect, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        ComposeComponents.segmentedBar(this.items, this.selectedIndex, this.onSelect, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

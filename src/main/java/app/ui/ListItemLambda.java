@@ -19,22 +19,22 @@ public final class ListItemLambda implements Function2 {
 	public final int changedFlags;
 	public final int extraFlags;
 
-	public ListItemLambda(Modifier x,
-		String string, int changedFlags,
+	public ListItemLambda(Modifier modifier,
+		String message, int changedFlags,
 		int extraFlags) {
 			kind = 0;
-			this.modifier = x;
-			this.payload = string;
+			this.modifier = modifier;
+			this.payload = message;
 			this.changedFlags = changedFlags;
 			this.extraFlags = extraFlags;
 	}
 
-	public ListItemLambda(List collection, 
-		Modifier x,
+	public ListItemLambda(List items, 
+		Modifier modifier,
 		int changedFlags, int extraFlags) {
 				kind = 1;
-				this.payload = collection;
-				this.modifier = x;
+				this.payload = items;
+				this.modifier = modifier;
 				this.changedFlags = changedFlags;
 				this.extraFlags = extraFlags;
 			}
@@ -42,20 +42,18 @@ public final class ListItemLambda implements Function2 {
 
 	@Override
 	public Object invoke(Object composer, Object changed) {
-		var callingupFunction = 
-				(changed);
 		// Both kinds unbox changed the same way; null fails on unboxing.
 		switch (kind) {
 			case 0:
 				return invoke((Composer) composer,
-					((Integer) callingupFunction).intValue());
+					((Integer) changed).intValue());
 			default:
 				return invoke((Composer) composer,
-				((Integer) callingupFunction).intValue());
+				((Integer) changed).intValue());
 		}
 	}
 
-	public Unit invoke(Composer composer, int i) {
+	public Unit invoke(Composer composer, int changed) {
 		switch (kind) {
 			case 0:
 				ComposeComponents.loadingRow(this.modifier,

@@ -11,23 +11,23 @@ import java.util.List;
 
 public final class ListLambda implements Function2 {
 		public final List items;
-		public final int count;
+		public final int selectedIndex;
 		public final Function1 onSelect;
 		public final Modifier modifier;
-		public final boolean selected;
+		public final boolean floating;
 		public final int changedFlags;
 
-		public ListLambda(List x, 
-			int count, Function1 onSelect, 
+		public ListLambda(List items, 
+			int selectedIndex, Function1 onSelect, 
 			Modifier modifier, 
-			boolean selected, int changedFlags) {
+			boolean floating, int changedFlags) {
 				// Keeps the caller's list reference, so later changes to that list are seen on the
 				// next invoke.
-				this.items = x; 
-				this.count = count; 
+				this.items = items; 
+				this.selectedIndex = selectedIndex; 
 				this.onSelect = onSelect; 
 				this.modifier = modifier; 
-				this.selected = selected; 
+				this.floating = floating; 
 				this.changedFlags = changedFlags;
 			}
 
@@ -38,10 +38,10 @@ public final class ListLambda implements Function2 {
 
 		}
 
-		public Unit invoke(Composer nc,
-			int i) {
-			// The i argument is ignored; changedFlags | 1 turns 4 into 5.
-			ComposeComponents.filterBar(this.items, this.count, this.onSelect, this.modifier, this.selected, nc, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 0);
+		public Unit invoke(Composer composer,
+			int changed) {
+			// The changed argument is ignored; changedFlags | 1 turns 4 into 5.
+			ComposeComponents.filterBar(this.items, this.selectedIndex, this.onSelect, this.modifier, this.floating, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 0);
 			return Unit.INSTANCE;
 		}
 	}

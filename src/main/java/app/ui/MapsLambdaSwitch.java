@@ -12,72 +12,65 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.focus.FocusRequester;
 
 /**
- * Four callbacks share this class and are selected by switching. The fields are cast per case, so
+ * Four callbacks share this class and are selected by type. The fields are cast per case, so
  * they must hold the types that case expects.
  */
 public final class MapsLambdaSwitch implements Function2 {
-    public final Object $modifier;
-    public final int $flags;
-    public final Object $this$known;
-    public final int switching;
+    public final Object helper;
+    public final int changed;
+    public final Object subject;
+    public final int type;
     public final boolean value;
 
     /**
-     * General constructor, used for cases 2 and 3. Here switching comes from the last argument.
+     * General constructor, used for cases 2 and 3. Here type comes from the last argument.
      */
-    public MapsLambdaSwitch(Object obj, boolean z, Object obj2, int i, int i2) {
-        this.switching = i2;
-        this.$this$known = obj;
-        this.value = z;
-        this.$modifier = obj2;
-        this.$flags = i;
+    public MapsLambdaSwitch(Object subject, boolean value, Object helper, int changed, int type) {
+        this.type = type;
+        this.subject = subject;
+        this.value = value;
+        this.helper = helper;
+        this.changed = changed;
     }
 
     /**
      * Case 0 holds hint text: a string, a modifier and a flag.
      */
-    public MapsLambdaSwitch(String str, Modifier mapViewHolder, boolean z, int i) {
-        this.switching = 0;
-        this.$this$known = str;
-        this.$modifier = mapViewHolder;
-        this.value = z;
-        this.$flags = i;
+    public MapsLambdaSwitch(String text, Modifier modifier, boolean value, int changed) {
+        this.type = 0;
+        this.subject = text;
+        this.helper = modifier;
+        this.value = value;
+        this.changed = changed;
     }
 
     /**
-     * Case 1 holds an animated panel, with its content lambda stored in $this$known.
+     * Case 1 holds an animated panel, with its content lambda stored in subject.
      */
-    public MapsLambdaSwitch(boolean z, Modifier mapViewHolder, ComposableLambda composableLambda, int i) {
-        this.switching = 1;
-        this.value = z;
-        this.$modifier = mapViewHolder;
-        this.$this$known = composableLambda;
-        this.$flags = i;
+    public MapsLambdaSwitch(boolean visible, Modifier modifier, ComposableLambda content, int changed) {
+        this.type = 1;
+        this.value = visible;
+        this.helper = modifier;
+        this.subject = content;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        switch (this.switching) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        switch (this.type) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                ComposeComponents.hintText((String) this.$this$known, (Modifier) this.$modifier, this.value, composer, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
+                ComposeComponents.hintText((String) this.subject, (Modifier) this.helper, this.value, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                Composer composer2 = (Composer) obj;
-                ((Number) obj2).intValue();
-                ComposeComponents.animatedPanel(this.value, (Modifier) this.$modifier, (Function2) this.$this$known, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1), 0);
+                ComposeComponents.animatedPanel(this.value, (Modifier) this.helper, (Function2) this.subject, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
                 return Unit.INSTANCE;
             // Cases 2 and 3 pass the changed value through untouched and return the scaffold
             // call's result. Cases 0 and 1 set bit 0 and return Unit.
             case 2:
-                Composer composer3 = (Composer) obj;
-                int changed = ((Number) obj2).intValue();
-                return MapsScaffoldKt.showNoticeBar((String) this.$this$known, this.value, (Function0) this.$modifier, this.$flags, composer3, changed);
+                return MapsScaffoldKt.showNoticeBar((String) this.subject, this.value, (Function0) this.helper, this.changed, composer, ((Number) changedArg).intValue());
             default:
-                Composer composer4 = (Composer) obj;
-                int changed2 = ((Number) obj2).intValue();
-                return MapsScaffoldKt.showTopControls((MapsModel) this.$this$known, this.value, (FocusRequester) this.$modifier, this.$flags, composer4, changed2);
+                return MapsScaffoldKt.showTopControls((MapsModel) this.subject, this.value, (FocusRequester) this.helper, this.changed, composer, ((Number) changedArg).intValue());
         }
     }
 }

@@ -23,8 +23,8 @@ public final class MultiRowPlacer implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Placeable.PlacementScope scope = (Placeable.PlacementScope) obj;
+    public final Object invoke(Object arg) {
+        Placeable.PlacementScope scope = (Placeable.PlacementScope) arg;
         ArrayList rowPlaceables = this.rowPlaceables;
         ArrayList rowWidths = this.rowWidths;
         Iterator rows = this.rowIndices.iterator();

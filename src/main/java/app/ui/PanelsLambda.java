@@ -30,99 +30,83 @@ public final class PanelsLambda implements Function2
 	public final Object title;
 	public final int changedFlags;
 	/**
-	 * Kind 0: title holds opts, directions holds the modifier, payload holds the error text.
+	 * Kind 0: title holds the message, directions holds the modifier, payload holds the title.
 	 */
-	public PanelsLambda(String opts, Modifier mod, Function0 cb, String error, int flag) {
-			kind = 0;
-			title = opts;
-			directions = mod;
-			callback = cb;
-			payload = error;
-			changedFlags= flag;
+	public PanelsLambda(String message, Modifier modifier, Function0 onAction, String title, int changedFlags) {
+		kind = 0;
+		this.title = message;
+		this.directions = modifier;
+		this.callback = onAction;
+		this.payload = title;
+		this.changedFlags = changedFlags;
 	}
 
 
 	/**
 	 * Kind 1: payload holds the value callback and directions holds the date.
 	 */
-	public PanelsLambda(Function0 block0, Function1 block1, LocalDate localDate, String title, int changedFlags) {
+	public PanelsLambda(Function0 onDismiss, Function1 onDateSelected, LocalDate initialDate, String confirmLabel, int changedFlags) {
 		kind = 1;
-		this.callback = block0;
-		this.payload = block1;
-		this.directions = localDate;
-		this.title = title;
+		this.callback = onDismiss;
+		this.payload = onDateSelected;
+		this.directions = initialDate;
+		this.title = confirmLabel;
 		this.changedFlags = changedFlags;
 	}
 
 
 
 	/**
-	 * Kind 2: title holds the sheet state and callback holds onResult.
+	 * Kind 2: title holds the sheet's scope and callback holds onSearchFor.
 	 */
-	public PanelsLambda(ColumnScope sheetState,
+	public PanelsLambda(ColumnScope sheet,
 		MapsModel model, Directions directions,
-		Function1 onResult,
-		int flags) { 
+		Function1 onSearchFor,
+		int changedFlags) {
 			kind = 2;
-			this.title = sheetState;
+			this.title = sheet;
 			this.payload = model;
 			this.directions = directions;
-			this.callback = onResult;
-			this.changedFlags = flags;
+			this.callback = onSearchFor;
+			this.changedFlags = changedFlags;
 		}
 
 
 	@Override
-	public Object invoke(Object obj, Object diffThanI1) {
+	public Object invoke(Object composerArg, Object changedArg) {
+		Composer composer = (Composer) composerArg;
 		switch (kind) {
 			case 0:
-				var composer =
-						(Composer) obj;
-				var action =
-						(Function0) callback;
-				var yoo = (String) payload;
-	
 				ComposeComponents.errorState(
 						(String) title,
 						(Modifier) directions,
-						action,
-						yoo,
+						(Function0) callback,
+						(String) payload,
 						composer,
 						RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 0);
 				return Unit.INSTANCE;
-				case 1:
-					Composer composer2 = (Composer) obj;
-					var yoo2 = (LocalDate) directions;
-					var huhq =
-							(String) title;
-					ComposeComponents.datePickerField(
-							(Function0) callback,
-							(Function1) payload,
-							yoo2,
-							huhq,
-							composer2,
-							RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-					return Unit.INSTANCE;
+			case 1:
+				ComposeComponents.datePickerField(
+						(Function0) callback,
+						(Function1) payload,
+						(LocalDate) directions,
+						(String) title,
+						composer,
+						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+				return Unit.INSTANCE;
 
-				default:
-					Composer composer3 = (Composer) obj;
-					// Only kind 2 reads the second argument; null here fails on unboxing.
-					int notI13 =
-							(Integer) diffThanI1;
-					Function1 hashcode1 = (Function1) callback;
-					var hahahathissuxPM1 = (ColumnScope) title;
-					var tmpUnusedVal2 = (MapsModel) payload;
-					var hahahathissuxPM12 = (Directions) this.directions;
-					// Kind 2 passes changedFlags as is and returns whatever directionsSheetAt
-					// returns.
-					return PanelsKt.directionsSheetAt(
-							hahahathissuxPM1,
-							tmpUnusedVal2,
-							hahahathissuxPM12,
-							hashcode1,
-							changedFlags,
-							composer3,
-							notI13);
-				}
-			}
+			default:
+				// Only kind 2 reads the second argument; null here fails on unboxing.
+				// Kind 2 passes changedFlags as is and returns whatever directionsSheetAt
+				// returns.
+				return PanelsKt.directionsSheetAt(
+						(ColumnScope) title,
+						(MapsModel) payload,
+						(Directions) this.directions,
+						(Function1) callback,
+						changedFlags,
+						composer,
+						(Integer) changedArg);
+		}
+	}
 }

@@ -3,7 +3,6 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.animation.core.AnimateAsStateKt;
 import androidx.compose.animation.core.AnimationSpecKt;
-import androidx.compose.animation.core.CubicBezierEasing;
 import androidx.compose.foundation.interaction.InteractionSource;
 import androidx.compose.foundation.interaction.PressInteractionKt;
 import androidx.compose.runtime.State;
@@ -27,10 +26,9 @@ public final class PressAnimationModifier implements Function3 {
    public final Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
       float target;
       Modifier modifier = (Modifier)modifierArg;
-      Composer composerImpl = (Composer)composerArg;
-      ((Number)changedArg).intValue();
-      composerImpl.startReplaceGroup(424463256);
-      State pressedState = PressInteractionKt.collectIsPressedAsState(this.interactionSource, composerImpl, 0);
+      Composer composer = (Composer)composerArg;
+      composer.startReplaceGroup(424463256);
+      State pressedState = PressInteractionKt.collectIsPressedAsState(this.interactionSource, composer, 0);
       // Progress targets 1 only while pressed and enabled. Otherwise it animates back to 0.
       if ((Boolean)pressedState.getValue() && this.enabled) {
          target = 1.0F;
@@ -38,29 +36,27 @@ public final class PressAnimationModifier implements Function3 {
          target = 0.0F;
       }
 
-      CubicBezierEasing easeOut = MotionSpecs.INSTANCE.getEaseOut();
-      CubicBezierEasing standardEasing = ThemeDefaults.standardEasing;
-      State progress = AnimateAsStateKt.animateFloatAsState(target, MotionTokens.INSTANCE.animationsDisabled() ? AnimationSpecKt.snap(0) : AnimationSpecKt.spring(1.0F, 1500.0F, null), 0.01F, "ds-cl-press", null, composerImpl, 0, 0);
+      State progress = AnimateAsStateKt.animateFloatAsState(target, MotionTokens.INSTANCE.animationsDisabled() ? AnimationSpecKt.snap(0) : AnimationSpecKt.spring(1.0F, 1500.0F, null), 0.01F, "ds-cl-press", null, composer, 0, 0);
       boolean reducedMotion = MotionSpecs.isReducedMotion();
-      composerImpl.startReplaceGroup(1557783639);
-      boolean changed = composerImpl.changed(reducedMotion);
+      composer.startReplaceGroup(1557783639);
+      boolean changed = composer.changed(reducedMotion);
       float pressScale = this.pressScale;
       // The non-short-circuit | makes every change check run on each pass, and a change in any one
       // input rebuilds the block.
-      changed |= composerImpl.changed(pressScale) | composerImpl.changed(progress);
-      Object scaleBlock = composerImpl.rememberedValue();
+      changed |= composer.changed(pressScale) | composer.changed(progress);
+      Object scaleBlock = composer.rememberedValue();
       // Reuse the remembered layer block unless one of its inputs changed.
       if (changed || scaleBlock == Composer.Companion.getEmpty()) {
          // reducedMotion goes into the block's pressed flag, so under reduced motion scale stays
          // at 1 and only alpha follows progress.
          scaleBlock = new PressScaleBlock(reducedMotion, pressScale, progress);
-         composerImpl.updateRememberedValue(scaleBlock);
+         composer.updateRememberedValue(scaleBlock);
       }
 
       Function1 onLayer = (Function1)scaleBlock;
-      composerImpl.endReplaceGroup();
+      composer.endReplaceGroup();
       Modifier result = GraphicsLayerModifierKt.graphicsLayer(modifier, onLayer);
-      composerImpl.endReplaceGroup();
+      composer.endReplaceGroup();
       return result;
    }
 }

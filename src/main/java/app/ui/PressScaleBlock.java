@@ -20,10 +20,9 @@ public final class PressScaleBlock implements kotlin.jvm.functions.Function1 {
    @Override
    public final Object invoke(Object layerArg) {
       GraphicsLayerScope layer = (GraphicsLayerScope)layerArg;
-      boolean pressed = this.pressed;
       State progress = this.pressProgress;
       float scale;
-      if (pressed) {
+      if (this.pressed) {
          scale = 1.0F;
       } else {
          float shrink = 1.0F - this.pressedFraction;

@@ -54,9 +54,9 @@ public final class SectionLambda implements Function2 {
 	}
 
 
-	public Unit invoke(Composer composer, int i) {
+	public Unit invoke(Composer composer, int changed) {
 		if (this.kind == 0) {
-		// The i argument is ignored; changedFlags | 1 turns 2 into 3, and extraFlags passes
+		// The changed argument is ignored; changedFlags | 1 turns 2 into 3, and extraFlags passes
 		// unchanged.
 		ComposeComponents.actionButton(
 			this.label,

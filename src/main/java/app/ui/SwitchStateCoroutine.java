@@ -13,20 +13,20 @@ import kotlin.ResultKt;
  * Coroutine body that sets the captured state to true once and finishes without suspending.
  */
 public final class SwitchStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public SwitchStateCoroutine(MutableState mutableBoolState, Continuation continuation) {
+    public SwitchStateCoroutine(MutableState state, Continuation continuation) {
         super(2, continuation);
-        this.$state = mutableBoolState;
+        this.state = state;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Only the state is carried into the new instance. The scope argument is dropped.
-        return new SwitchStateCoroutine(this.$state, continuation);
+        return new SwitchStateCoroutine(this.state, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SwitchStateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SwitchStateCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,10 +34,9 @@ public final class SwitchStateCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the state is touched.
         ResultKt.throwOnFailure(result);
-        Boolean bool = Boolean.TRUE;
-        this.$state.setValue(bool);
+        this.state.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 
-    public final MutableState $state;
+    public final MutableState state;
 }

@@ -50,8 +50,8 @@ public final class TextLambda implements Function2 {
 		}
 		
 		public Unit invoke(Composer composer, 
-			int i) {
-			// The i argument is ignored; changedFlags | 1 turns 10 into 11, and extraFlags passes
+			int changed) {
+			// The changed argument is ignored; changedFlags | 1 turns 10 into 11, and extraFlags passes
 			// unchanged.
 			ComposeComponents.selectableCard(
 				this.onClick,

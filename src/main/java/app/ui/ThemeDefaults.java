@@ -58,8 +58,8 @@ public abstract class ThemeDefaults {
 	 * [applyBorder] adds a border to [modifier] when [flags] is at least 2
 	 *
 	 * - outlined theme: a [Dimens.dividerThin] line in the theme's outline color
-	 * - [flags] 2: W.b_2.T with 8 and black at 0.10 / 0.14 alpha
-	 * - higher [flags]: W.b_2.T with 24 and black at 0.12 / 0.18 alpha
+	 * - [flags] 2: Elevation.shadow with 8 and black at 0.10 / 0.14 alpha
+	 * - higher [flags]: Elevation.shadow with 24 and black at 0.12 / 0.18 alpha
 	 */
 	public static Modifier applyBorder(
 		Modifier modifier,
@@ -98,12 +98,10 @@ public abstract class ThemeDefaults {
 	}
 
 	/**
-	 * [springSpec] is a spring spec (0.85, 440), or n.d_2.o() when
+	 * [springSpec] is a spring spec (0.85, 440), or snap(0) when
 	 * reduced motion is on
 	 */
 	public static FiniteAnimationSpec springSpec() {
-		CubicBezierEasing baseSpring =
-			MotionSpecs.theme;
 		// The setting is checked on every call, so turning reduced motion on takes effect on the
 		// next spec request.
 		if (ThemeSettings.isReducedMotion()) {
@@ -116,12 +114,10 @@ public abstract class ThemeDefaults {
 	}
 
 	/**
-	 * [tweenSpec] is a 200 ms tween with [standardEasing], or n.d_2.o()
+	 * [tweenSpec] is a 200 ms tween with [standardEasing], or snap(0)
 	 * when reduced motion is on
 	 */
 	public static DurationBasedAnimationSpec tweenSpec() {
-		CubicBezierEasing baseTween =
-			MotionSpecs.theme;
 		if (ThemeSettings.isReducedMotion()) {
 			return AnimationSpecKt.snap(0);
 		}

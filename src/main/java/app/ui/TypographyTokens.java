@@ -31,7 +31,7 @@ public abstract class TypographyTokens {
      * Sorts a size into four steps: below 17 gives 14, below 22 gives 18, below 30 gives 24, and
      * anything else gives 32. For example, 17 gives 18 and 22 gives 24.
      */
-    public static int spForSize(float f) {
-        return f < 17.0f ? 14 : f < 22.0f ? 18 : f < 30.0f ? 24 : 32;
+    public static int spForSize(float size) {
+        return size < 17.0f ? 14 : size < 22.0f ? 18 : size < 30.0f ? 24 : 32;
     }
 }

@@ -25,14 +25,12 @@ public abstract class WindowSizes {
      * made.
      */
     public static final WindowSize rememberWindowSize(Composer composer) {
-        Composer comp = composer;
-        // This group and the one opened below are both closed by the two comp.endReplaceGroup() calls at
+        // This group and the one opened below are both closed by the two composer.endReplaceGroup() calls at
         // the end, so the calls must stay paired.
-        comp.startReplaceGroup(-2133419828);
+        composer.startReplaceGroup(-2133419828);
 
-        Configuration config = (Configuration)comp.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
-        ProvidableCompositionLocal<Object> windowSizeLocalKey = windowSizeLocal;
-        int width = ((Number)comp.consume(windowSizeLocalKey)).intValue();
+        Configuration config = (Configuration)composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
+        int width = ((Number)composer.consume(windowSizeLocal)).intValue();
 
         // A local value of zero or less falls back to the configuration width in dp. For example,
         // 0 with screenWidthDp 411 gives 411.
@@ -41,21 +39,21 @@ public abstract class WindowSizes {
         }
 
         int height = config.screenHeightDp;
-        comp.startReplaceGroup(-322499617);
-        // The non-short-circuit | makes both comp.changed calls run every time, even when the width
+        composer.startReplaceGroup(-322499617);
+        // The non-short-circuit | makes both composer.changed calls run every time, even when the width
         // already differs.
-        boolean dirty = comp.changed(width) | comp.changed(height);
+        boolean dirty = composer.changed(width) | composer.changed(height);
 
         // recreated only when the width or height changed or nothing is remembered yet
-        Object cached = comp.rememberedValue();
+        Object cached = composer.rememberedValue();
         if (dirty || cached == Composer.Companion.getEmpty()) {
             cached = new WindowSize(width);
-            comp.updateRememberedValue(cached);
+            composer.updateRememberedValue(cached);
         }
 
         WindowSize windowSize = (WindowSize)cached;
-        comp.endReplaceGroup();
-        comp.endReplaceGroup();
+        composer.endReplaceGroup();
+        composer.endReplaceGroup();
 
         return windowSize;
     }
