@@ -1,8 +1,8 @@
 package app.ui;
 
-import animation.Animatable;
-import core.Unit;
-import function.Block1;
+import androidx.compose.animation.core.Animatable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.List;
 import kotlinx.serialization.KSerializer;
@@ -12,39 +12,39 @@ import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.TripleSerializer;
 import kotlinx.serialization.modules.SerializersModuleCollector;
-import layer.GraphicsLayerScope;
-import layout.Placeable;
-import layout.PlacementScope;
-import math.MathUtils;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.Placeable.PlacementScope;
+import kotlin.ranges.RangesKt;
 
 /**
- * Behaviour depends on switching. source must have the type that case casts it to, or invoke
+ * Behaviour depends on type. source must have the type that case casts it to, or invoke
  * throws ClassCastException.
  */
-public final class DelegatingLambda implements Block1 {
+public final class DelegatingLambda implements Function1 {
     public final Object source;
-    public final int switching;
+    public final int type;
 
     @Override
-    public final Object invoke(Object obj) {
-        switch (this.switching) {
+    public final Object invoke(Object arg) {
+        switch (this.type) {
             case 0:
                 // Places the single placeable at the origin.
-                PlacementScope.place((PlacementScope) obj, (Placeable) this.source, 0, 0);
+                PlacementScope.place((PlacementScope) arg, (Placeable) this.source, 0, 0);
                 return Unit.INSTANCE;
             case 1: {
-                GraphicsLayerScope graphicsLayerScope = (GraphicsLayerScope) obj;
+                GraphicsLayerScope graphicsLayerScope = (GraphicsLayerScope) arg;
                 float floatValue = ((Number) ((Animatable) this.source).getValue()).floatValue();
                 // Scale runs from 0.92 at 0 to 1.0 at 1, and up to 1.004 at the 1.05 clamp. Alpha
                 // is clamped to 0..1.
-                float scale = MathUtils.coerceIn(floatValue, 0.0f, 1.05f) * 0.08f + 0.92f;
+                float scale = RangesKt.coerceIn(floatValue, 0.0f, 1.05f) * 0.08f + 0.92f;
                 graphicsLayerScope.setScaleX(scale);
                 graphicsLayerScope.setScaleY(scale);
-                graphicsLayerScope.setAlpha(MathUtils.coerceIn(floatValue, 0.0f, 1.0f));
+                graphicsLayerScope.setAlpha(RangesKt.coerceIn(floatValue, 0.0f, 1.0f));
                 return Unit.INSTANCE;
             }
             case 2: {
-                PlacementScope placementScope = (PlacementScope) obj;
+                PlacementScope placementScope = (PlacementScope) arg;
                 int i = 0;
                 // Stacks the placeables vertically in list order at x 0, each one directly below
                 // the previous.
@@ -57,24 +57,24 @@ public final class DelegatingLambda implements Block1 {
             case 3: {
                 // Cases 3 to 7 only forward their argument, together with source, to the
                 // serialization helpers.
-                int intValue = (Integer) obj;
+                int intValue = (Integer) arg;
                 return SerialDescriptorImpl.b((SerialDescriptorImpl) this.source, intValue);
             }
             case 4:
-                return ObjectSerializer.a((ObjectSerializer) this.source, (ClassSerialDescriptorBuilder) obj);
+                return ObjectSerializer.a((ObjectSerializer) this.source, (ClassSerialDescriptorBuilder) arg);
             case 5: {
-                int intValue = (Integer) obj;
+                int intValue = (Integer) arg;
                 return PluginGeneratedSerialDescriptor.a((PluginGeneratedSerialDescriptor) this.source, intValue);
             }
             case 6:
-                return TripleSerializer.a((TripleSerializer) this.source, (ClassSerialDescriptorBuilder) obj);
+                return TripleSerializer.a((TripleSerializer) this.source, (ClassSerialDescriptorBuilder) arg);
             default:
-                return SerializersModuleCollector.DefaultImpls.a((KSerializer) this.source, (List) obj);
+                return SerializersModuleCollector.DefaultImpls.a((KSerializer) this.source, (List) arg);
         }
     }
 
-    public DelegatingLambda(int i, Object obj) {
-        this.switching = i;
-        this.source = obj;
+    public DelegatingLambda(int type, Object source) {
+        this.type = type;
+        this.source = source;
     }
 }

@@ -1,5 +1,11 @@
 package app.ui;
 
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.text.font.FontFamily;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 import android.graphics.Typeface;
 
 import fun.harshit.keelmaps.MapsEnv;
@@ -12,7 +18,7 @@ import java.util.Map;
  * Supplies one value chosen by the index fixed at construction, computed again on every invoke
  * call with nothing cached here.
  */
-public final class LazyProvider implements Z1.a {
+public final class LazyProvider implements Function0 {
     public final int index;
 
     public LazyProvider(int index) {
@@ -44,7 +50,7 @@ public final class LazyProvider implements Z1.a {
                 }
                 // Any result that is an M1.n_2 is returned as null. Callers must therefore accept
                 // null from index 7.
-                yield (L0.r_2)(result instanceof M1.n_2 ? null : result);
+                yield (FontFamily)(result instanceof M1.n_2 ? null : result);
             }
             case 8 -> {
                 // The array length must equal the number of assignments below. A slot left unset
@@ -97,7 +103,7 @@ public final class LazyProvider implements Z1.a {
                 entries[44] = DsIcons.icon44;
                 Iterable iterable = N1.q_2.M(entries);
                 // entries indexed by their key, in declaration order
-                int capacity = N1.F.K(N1.r_2.U(iterable, 10));
+                int capacity = N1.F.K(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // Initial capacity never goes below 16, whatever the computed value.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 Map map = new LinkedHashMap<>(initialCapacity);
@@ -121,18 +127,18 @@ public final class LazyProvider implements Z1.a {
                 }
                 // Same failure handling as index 7: a caught Throwable or an M1.n_2 result comes
                 // back as null.
-                yield (L0.r_2)(result instanceof M1.n_2 ? null : result);
+                yield (FontFamily)(result instanceof M1.n_2 ? null : result);
             }
             // Color arguments are positional, so reordering them changes which role each color
             // fills.
             case 11 -> new ThemeConfig("default", true, g0.m0_2.d(4278979090L), g0.m0_2.d(4279570719L), g0.m0_2.d(4279965224L), g0.m0_2.d(4281083202L), g0.m0_2.d(4293782008L), g0.m0_2.d(4288320437L), g0.m0_2.d(4287267750L), g0.m0_2.d(4285228165L), g0.m0_2.d(4280951616L), g0.m0_2.d(4287331574L), g0.m0_2.d(4284173252L), g0.m0_2.d(4283096704L), g0.m0_2.d(4294472049L), g0.m0_2.d(4294288676L), g0.m0_2.d(4281908728L),
-                    N1.q_2.M(new g0.C_2[]{new g0.C_2(g0.m0_2.d(4287331574L)), new g0.C_2(g0.m0_2.d(4281193663L)), new g0.C_2(g0.m0_2.d(4294668677L)), new g0.C_2(g0.m0_2.d(4281908728L)), new g0.C_2(g0.m0_2.d(4288931381L)), new g0.C_2(g0.m0_2.d(4294677052L)), new g0.C_2(g0.m0_2.d(4293425657L)), new g0.C_2(g0.m0_2.d(4294626325L))}),
-                    g0.m0_2.d(4280723098L), g0.m0_2.d(4293874512L), g0.C_2.c, new CornerRadii(4.0f, 8.0f, 12.0f, 16.0f, 28, null), new CornerSizes(4.0f, 8.0f, 12.0f, 16.0f, 24, 32), new FontSettings(null, null, null, null, null, 1.0f, false), ThemeMode.Full,
-                    N1.q_2.M(new g0.C_2[]{new g0.C_2(g0.m0_2.d(4278518794L)), new g0.C_2(g0.m0_2.d(4278913299L)), new g0.C_2(g0.m0_2.d(4279438628L))}),
+                    N1.q_2.M(new Color[]{new Color(g0.m0_2.d(4287331574L)), new Color(g0.m0_2.d(4281193663L)), new Color(g0.m0_2.d(4294668677L)), new Color(g0.m0_2.d(4281908728L)), new Color(g0.m0_2.d(4288931381L)), new Color(g0.m0_2.d(4294677052L)), new Color(g0.m0_2.d(4293425657L)), new Color(g0.m0_2.d(4294626325L))}),
+                    g0.m0_2.d(4280723098L), g0.m0_2.d(4293874512L), Color.c, new CornerRadii(4.0f, 8.0f, 12.0f, 16.0f, 28, null), new CornerSizes(4.0f, 8.0f, 12.0f, 16.0f, 24, 32), new FontSettings(null, null, null, null, null, 1.0f, false), ThemeMode.Full,
+                    N1.q_2.M(new Color[]{new Color(g0.m0_2.d(4278518794L)), new Color(g0.m0_2.d(4278913299L)), new Color(g0.m0_2.d(4279438628L))}),
                     1.0f, Defaults.standard);
             // Indices 13 to 28 do not follow the order of the method names. Each index keeps its
             // own pairing, so editing one case changes only that index.
-            case 12 -> M1.H.a;
+            case 12 -> Unit.INSTANCE;
             case 13 -> MapsEnv.firstValue();
             case 14 -> MapsEnv.thirdValue();
             case 15 -> MapsEnv.fourthValue();

@@ -1,25 +1,33 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures one timeOfDaySlider call; unlike the other lambdas here it carries no extraFlags.
  */
-public final class ScreenLambda implements Z1.e_2 {
+public final class ScreenLambda implements Function2 {
 		public final float width;
-		public final Z1.c_2 onValueChange;
+		public final Function1 onValueChange;
 		public final String label;
-		public final Z.o_2 modifier;
+		public final Modifier modifier;
 		public final e2.a textStyle;
 		public final int maxLines;
-		public final Z1.a onClick;
+		public final Function0 onClick;
 		public final boolean enabled;
 		public final int changedFlags;
 
-		public ScreenLambda(float x, 
-			Z1.c_2 onValueChange, String label,
-			Z.o_2 modifier, e2.a textStyle, 
-			int maxLines, Z1.a onClick, 
+		public ScreenLambda(float width, 
+			Function1 onValueChange, String label,
+			Modifier modifier, e2.a textStyle, 
+			int maxLines, Function0 onClick, 
 			boolean enabled, int changedFlags) {
-			this.width = x;
+			this.width = width;
 			this.onValueChange = onValueChange;
 			this.label = label;
 			this.modifier = modifier;
@@ -32,12 +40,12 @@ public final class ScreenLambda implements Z1.e_2 {
 
 		@Override
 		public Object invoke(Object composer, Object changed) {
-			return invoke((N.m_2) composer,
+			return invoke((Composer) composer,
 				((Integer) changed).intValue());
 		}
 
-		public M1.H invoke(N.m_2 composer, int i){
-			// The i argument is ignored; changedFlags | 1 turns 8 into 9.
+		public Unit invoke(Composer composer, int changed){
+			// The changed argument is ignored; changedFlags | 1 turns 8 into 9.
 			ComposeComponents.timeOfDaySlider(
 				this.width,
 				this.onValueChange,
@@ -48,8 +56,8 @@ public final class ScreenLambda implements Z1.e_2 {
 				this.onClick,
 				this.enabled,
 				composer,
-				N.d_2.U(
+				RecomposeScopeImplKt.updateChangedFlags(
 					this.changedFlags | 1));
-			return M1.H.a;
+			return Unit.INSTANCE;
 		}
 	}

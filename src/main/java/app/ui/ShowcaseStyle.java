@@ -1,6 +1,6 @@
 package app.ui;
 
-import lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class ShowcaseStyle {
     /**

@@ -1,5 +1,13 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import K.t2;
 
 import fun.harshit.keelmaps.ui.MapsModel;
@@ -8,60 +16,55 @@ import fun.harshit.keelmaps.ui.PanelsKt;
 import fun.harshit.keelmaps.ui.Selection;
 
 /**
- * variant picks the composable to call. $appContext and $modifier are cast per variant, so wrong
+ * variant picks the composable to call. subject and helper are cast per variant, so wrong
  * types throw ClassCastException. Variant 6 and any unlisted value take the default branch.
  */
-public final class SwitchLambda implements Z1.e_2 {
+public final class SwitchLambda implements Function2 {
     public final int variant;
-    public final Object $appContext;
-    public final Object $modifier;
-    public final int $$changed;
+    public final Object subject;
+    public final Object helper;
+    public final int changed;
 
-    public SwitchLambda(int changed, int variant, Object appContext, Object modifier) {
+    public SwitchLambda(int changed, int variant, Object subject, Object helper) {
         this.variant = variant;
-        this.$appContext = appContext;
-        this.$modifier = modifier;
-        this.$$changed = changed;
+        this.subject = subject;
+        this.helper = helper;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        N.m_2 composer = (N.m_2) composerArg;
-        Integer changed = (Integer) changedArg;
+        Composer composer = (Composer) composerArg;
         switch (this.variant) {
             case 0: {
-                // Variants 0 to 2 ignore changedArg and pass $$changed with its low bit set.
-                int flags = N.d_2.U(this.$$changed | 1);
-                ComposeComponents.infoCard((t2) this.$appContext, (Z.o_2) this.$modifier, composer, flags);
-                return M1.H.a;
+                // Variants 0 to 2 ignore changedArg and pass changed with its low bit set.
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ComposeComponents.infoCard((t2) this.subject, (Modifier) this.helper, composer, flags);
+                return Unit.INSTANCE;
             }
             case 1: {
-                int flags = N.d_2.U(this.$$changed | 1);
-                ComposeComponents.sectionTitle((String) this.$appContext, (Z.o_2) this.$modifier, composer, flags);
-                return M1.H.a;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ComposeComponents.sectionTitle((String) this.subject, (Modifier) this.helper, composer, flags);
+                return Unit.INSTANCE;
             }
             case 2: {
-                int flags = N.d_2.U(this.$$changed | 1);
-                ComposeComponents.appTheme((ThemeData) this.$appContext, (Z1.e_2) this.$modifier, composer, flags);
-                return M1.H.a;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ComposeComponents.appTheme((ThemeData) this.subject, (Function2) this.helper, composer, flags);
+                return Unit.INSTANCE;
             }
             case 3: {
-                // Variants 3 and up pass $$changed and changedArg unchanged. Unboxing a null
+                // Variants 3 and up pass changed and changedArg unchanged. Unboxing a null
                 // changedArg here throws NullPointerException.
-                int intValue = changed;
-                return MapsScaffoldKt.showSearchBar((MapsModel) this.$appContext, (e0.t_2) this.$modifier, this.$$changed, composer, intValue);
+                return MapsScaffoldKt.showSearchBar((MapsModel) this.subject, (FocusRequester) this.helper, this.changed, composer, (Integer) changedArg);
             }
             case 4: {
-                int intValue = changed;
-                return MapsScaffoldKt.showMapButtons((MapsModel) this.$appContext, (Z1.a) this.$modifier, this.$$changed, composer, intValue);
+                return MapsScaffoldKt.showMapButtons((MapsModel) this.subject, (Function0) this.helper, this.changed, composer, (Integer) changedArg);
             }
             case 5: {
-                int intValue = changed;
-                return PanelsKt.placePageAt((MapsModel) this.$appContext, (Selection.Pin) this.$modifier, this.$$changed, composer, intValue);
+                return PanelsKt.placePageAt((MapsModel) this.subject, (Selection.Pin) this.helper, this.changed, composer, (Integer) changedArg);
             }
             default: {
-                int intValue = changed;
-                return PanelsKt.placeTileAt((String) this.$appContext, (Z1.a) this.$modifier, this.$$changed, composer, intValue);
+                return PanelsKt.placeTileAt((String) this.subject, (Function0) this.helper, this.changed, composer, (Integer) changedArg);
             }
         }
     }

@@ -1,43 +1,47 @@
 package app.ui;
 
-public final class TitledContent implements Z1.e_2 {
-    public final String $title;
-    public final K.O0_2 $scheme;
-    public final Z1.c_2 $content;
-    public final Z1.a $actions;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-    public TitledContent(String title, K.O0_2 scheme, Z1.c_2 content, Z1.a actions) {
-        this.$title = title;
-        this.$scheme = scheme;
-        this.$content = content;
-        this.$actions = actions;
+public final class TitledContent implements Function2 {
+    public final String title;
+    public final K.O0_2 scheme;
+    public final Function1 content;
+    public final Function0 actions;
+
+    public TitledContent(String title, K.O0_2 scheme, Function1 content, Function0 actions) {
+        this.title = title;
+        this.scheme = scheme;
+        this.content = content;
+        this.actions = actions;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        N.m_2 composer = (N.m_2) composerArg;
-        // When the low two bits of the changed flags equal 2 and composerImpl.x() holds, the body
-        // is skipped through L().
+        Composer composer = (Composer) composerArg;
+        // When the low two bits of the changed flags equal 2 and the composer is skipping, the body
+        // is skipped through skipToGroupEnd().
         if ((((Number) changedArg).intValue() & 3) == 2) {
-            N.q_2 composerImpl = (N.q_2) composer;
-            if (composerImpl.x()) {
-                composerImpl.L();
-                return M1.H.a;
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
             }
         }
-        N.q_2 composerImpl2 = (N.q_2) composer;
-        composerImpl2.Q(914797141);
-        // Single | instead of || so all three f calls always run. The click handler is rebuilt
+        composer.startReplaceGroup(914797141);
+        // Single | instead of || so all three changed calls always run. The click handler is rebuilt
         // only when one of them reports a change or nothing is remembered yet.
-        boolean zChanged = composerImpl2.f(this.$scheme) | composerImpl2.f(this.$content) | composerImpl2.f(this.$actions);
-        Object objRememberedValue = composerImpl2.G();
-        if (zChanged || objRememberedValue == N.l_2.b) {
-            objRememberedValue = new kotlinx.serialization.internal.d_2(this.$scheme, this.$content, this.$actions, 2);
-            composerImpl2.a0(objRememberedValue);
+        boolean changed = composer.changed(this.scheme) | composer.changed(this.content) | composer.changed(this.actions);
+        Object onClickValue = composer.rememberedValue();
+        if (changed || onClickValue == Composer.Companion.getEmpty()) {
+            onClickValue = new kotlinx.serialization.internal.d_2(this.scheme, this.content, this.actions, 2);
+            composer.updateRememberedValue(onClickValue);
         }
-        Z1.a onClick = (Z1.a) objRememberedValue;
-        composerImpl2.p(false);
-        ComposeComponents.actionButton(this.$title, onClick, null, null, null, false, null, null, composerImpl2, 0, 252);
-        return M1.H.a;
+        Function0 onClick = (Function0) onClickValue;
+        composer.endReplaceGroup();
+        ComposeComponents.actionButton(this.title, onClick, null, null, null, false, null, null, composer, 0, 252);
+        return Unit.INSTANCE;
     }
 }

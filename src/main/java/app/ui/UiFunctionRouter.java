@@ -1,5 +1,12 @@
 package app.ui;
 
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import fun.harshit.keelmaps.data.Geo;
 import fun.harshit.keelmaps.data.MapLayer;
 import fun.harshit.keelmaps.data.SavedPlace;
@@ -22,7 +29,7 @@ import kotlinx.serialization.json.JsonObject;
 /*
  * One-argument lambdas, chosen by kind.
  */
-public final class UiFunctionRouter implements Z1.c_2 {
+public final class UiFunctionRouter implements Function1 {
 /**
  * Fixed at construction; every invoke call takes the one branch it picks.
  */
@@ -42,8 +49,8 @@ public final int kind;
 					return element instanceof k2.r_2 ? (k2.r_2) element : null;
 				}
             case 0:
-                // Kinds 0 and 7 need a g0.o0_2 argument; any other type throws ClassCastException.
-                return ComposerChange((g0.o0_2) arg);
+                // Kinds 0 and 7 need a GraphicsLayerScope argument; any other type throws ClassCastException.
+                return ComposerChange((GraphicsLayerScope) arg);
             case 1:
                 return ShowCaseStateChange((E0.A_2) arg);
 			case 2:
@@ -57,13 +64,13 @@ public final int kind;
             case 6:
                 return ShowLibraryChange((E0.A_2) arg);
             case 7:
-                return KeelDockChange((g0.o0_2) arg);
+                return KeelDockChange((GraphicsLayerScope) arg);
             case 8:
                 return PridePaletteShowcaseChange((E0.A_2) arg);
 			case 9:
                 return KeelDockGalleryChange((E0.A_2) arg);
 			case 10:
-                return AnimatedBackgroundLayerChange((i0.f_2) arg);
+                return AnimatedBackgroundLayerChange((DrawScope) arg);
 			case 11:
                 return Geo.mapDouble((Double) arg);
 			case 12:
@@ -104,110 +111,110 @@ public final int kind;
 		}
 	}
 	// scales o by 10 and r by -4 times d()
-	private M1.H ComposerChange(g0.o0_2 arg)
+	private Unit ComposerChange(GraphicsLayerScope arg)
 	{
 		// d() is read again after o(), so r gets whatever d() returns then; with d() at 2, o gets
 		// 20 and r gets -8.
 		arg.o(arg.d() * 10);
         arg.r(-(arg.d() * 4));
-        return M1.H.a;
+        return Unit.INSTANCE;
 	}
 
-	private M1.H ShowCaseStateChange(E0.A_2 semantics) {
+	private Unit ShowCaseStateChange(E0.A_2 semantics) {
 		E0.y_2.e(
 				semantics,
 				"Loading");
-        return M1.H.a;
+        return Unit.INSTANCE;
 	}
 
-	private M1.H ShowStateChange(E0.A_2 semantics) {
+	private Unit ShowStateChange(E0.A_2 semantics) {
 		E0.y_2.e(semantics, "Clear");
-        return M1.H.a;
+        return Unit.INSTANCE;
 	}
 
-	private M1.H ShowBoxEntryChange(E0.A_2 semantics) {
+	private Unit ShowBoxEntryChange(E0.A_2 semantics) {
 		E0.y_2.d(semantics);
-		return M1.H.a;
+		return Unit.INSTANCE;
 	}
 
-	private M1.H ShowLoadingChange(E0.A_2 semantics) {
+	private Unit ShowLoadingChange(E0.A_2 semantics) {
 		E0.y_2.e(
 				semantics,
 				"Loading");
-        return M1.H.a;
+        return Unit.INSTANCE;
 	}
 
 	/**
 	 * Leaves the semantics unchanged and only returns the unit value.
 	 */
-	private M1.H ShowSystemChromeChange(E0.A_2 semantics) {
-		return M1.H.a;
+	private Unit ShowSystemChromeChange(E0.A_2 semantics) {
+		return Unit.INSTANCE;
 	}
 
-	private M1.H ShowLibraryChange(E0.A_2 semantics) {
+	private Unit ShowLibraryChange(E0.A_2 semantics) {
 		E0.y_2.f(semantics);
-		return M1.H.a;
+		return Unit.INSTANCE;
 	}
 
-	private M1.H KeelDockChange(g0.o0_2 arg) {
+	private Unit KeelDockChange(GraphicsLayerScope arg) {
 		arg.e(1);
-		return M1.H.a;
+		return Unit.INSTANCE;
 	}
 
-	private M1.H KeelDockGalleryChange(E0.A_2 semantics) {
+	private Unit KeelDockGalleryChange(E0.A_2 semantics) {
 		E0.y_2.d(semantics);
-		return M1.H.a;
+		return Unit.INSTANCE;
 	}
 
 	// full background: the theme's vertical gradient, then three
 	// radial glows that fade to transparent
-	private M1.H AnimatedBackgroundLayerChange(i0.f_2 src) {
+	private Unit AnimatedBackgroundLayerChange(DrawScope src) {
 		ThemeSpec theme = ThemeHolder.current();
 		// With any other background style, or with effects disabled, nothing is drawn.
 		if (theme.backgroundStyle == BackgroundStyle.Full && !BackgroundEffects.isDisabled()) {
 			float width = f0.k_2.d(src.g());
 			float height = f0.k_2.b(src.g());
 			g0.t_2 brushes = g0.u_2.Companion;
-			long start = X0.a.j(0.0F, 0.0F);
+			long start = OffsetKt.Offset(0.0F, 0.0F);
 			// An infinite end y makes the gradient run vertically over the full height.
-			long end = X0.a.j(0.0F, Float.POSITIVE_INFINITY);
+			long end = OffsetKt.Offset(0.0F, Float.POSITIVE_INFINITY);
 			List colors = theme.backgroundColors;
 			// The gradient is drawn first and the glows after it, so they land on top; this order
 			// sets the layering.
-			i0.f_2.e0(src, new g0.V_2(colors, start, end, 0), 0L, 0L, 0.0F, null, 0, 126);
-			g0.C_2[] thirdGlow = new g0.C_2[2];
-			g0.C_2[] secondGlow = new g0.C_2[2];
-			g0.C_2[] firstGlow = new g0.C_2[2];
+			DrawScope.e0(src, new g0.V_2(colors, start, end, 0), 0L, 0L, 0.0F, null, 0, 126);
+			Color[] thirdGlow = new Color[2];
+			Color[] secondGlow = new Color[2];
+			Color[] firstGlow = new Color[2];
 			float strength = theme.glowStrength;
 			// Alpha scales with glowStrength: at 1.0 the first glow has alpha 0.26, and at 0.5 it
 			// has 0.13.
-			long firstColor = g0.C_2.b(0.26F * strength, theme.primaryColor);
-			firstGlow[0] = new g0.C_2(firstColor);
-			long transparent = g0.C_2.f;
-			firstGlow[1] = new g0.C_2(transparent);
+			long firstColor = Color.b(0.26F * strength, theme.primaryColor);
+			firstGlow[0] = new Color(firstColor);
+			long transparent = Color.f;
+			firstGlow[1] = new Color(transparent);
 			// Centered near the top-left at (0.15 width, 0.05 height); for an area 1000 wide the
 			// radius is 900.
-			i0.f_2.e0(src, g0.t_2.b(brushes, N1.q_2.M(firstGlow), X0.a.j(0.15F * width, 0.05F * height), 0.9F * width), 0L, 0L,
+			DrawScope.e0(src, g0.t_2.b(brushes, N1.q_2.M(firstGlow), OffsetKt.Offset(0.15F * width, 0.05F * height), 0.9F * width), 0L, 0L,
 					0.0F, null, 0, 126);
-			long secondColor = g0.C_2.b(strength * 0.12F, theme.secondaryColor);
-			secondGlow[0] = new g0.C_2(secondColor);
-			secondGlow[1] = new g0.C_2(transparent);
-			i0.f_2.e0(src, g0.t_2.b(brushes, N1.q_2.M(secondGlow), X0.a.j(width * 0.95F, 0.45F * height), 0.8F * width), 0L, 0L,
+			long secondColor = Color.b(strength * 0.12F, theme.secondaryColor);
+			secondGlow[0] = new Color(secondColor);
+			secondGlow[1] = new Color(transparent);
+			DrawScope.e0(src, g0.t_2.b(brushes, N1.q_2.M(secondGlow), OffsetKt.Offset(width * 0.95F, 0.45F * height), 0.8F * width), 0L, 0L,
 					0.0F, null, 0, 126);
 			// Needs at least seven palette entries; a shorter palette throws
 			// IndexOutOfBoundsException.
-			long thirdColor = g0.C_2.b(strength * 0.13F, ((g0.C_2) theme.palette.get(6)).a);
-			thirdGlow[0] = new g0.C_2(thirdColor);
-			thirdGlow[1] = new g0.C_2(transparent);
-			i0.f_2.e0(src, g0.t_2.b(brushes, N1.q_2.M(thirdGlow), X0.a.j(0.3F * width, height * 0.95F), width * 0.85F), 0L, 0L, 0.0F,
+			long thirdColor = Color.b(strength * 0.13F, ((Color) theme.palette.get(6)).a);
+			thirdGlow[0] = new Color(thirdColor);
+			thirdGlow[1] = new Color(transparent);
+			DrawScope.e0(src, g0.t_2.b(brushes, N1.q_2.M(thirdGlow), OffsetKt.Offset(0.3F * width, height * 0.95F), width * 0.85F), 0L, 0L, 0.0F,
 					null, 0, 126);
 		}
-		return M1.H.a;
+		return Unit.INSTANCE;
 
 	}
 
-       private M1.H PridePaletteShowcaseChange(E0.A_2 semantics) {
+       private Unit PridePaletteShowcaseChange(E0.A_2 semantics) {
                E0.y_2.e(semantics, "Loading");
-		return M1.H.a;
+		return Unit.INSTANCE;
 	}
 }
