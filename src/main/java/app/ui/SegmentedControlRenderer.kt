@@ -1,5 +1,9 @@
 package app.ui
 
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
 import K.V2
 import android.view.View
 
@@ -11,17 +15,17 @@ class SegmentedControlRenderer(
   val items: List<String>,
   val view: View,
   val onSelect: (Int) -> Unit,
-) : (t.u_2, N.m_2, Int) -> Unit {
-  override fun invoke(scope: t.u_2, composer: N.m_2, changed: Int) {
+) : (t.u_2, Composer, Int) -> Unit {
+  override fun invoke(scope: t.u_2, composer: Composer, changed: Int) {
     var dirty = changed
     // When the caller passed no bits for scope, the composer decides whether scope changed: 4
     // marks it changed, 2 marks it unchanged.
     if ((dirty and 6) == 0) {
-      dirty = dirty or if ((composer as N.q_2).f(scope)) 4 else 2
+      dirty = dirty or if (composer.changed(scope)) 4 else 2
     }
     // Skips only when the mask has 2 and 16 set with 1 clear and the composer allows skipping.
-    if ((dirty and 0x13) == 18 && (composer as N.q_2).x()) {
-      composer.L()
+    if ((dirty and 0x13) == 18 && composer.skipping) {
+      composer.skipToGroupEnd()
     } else {
       val inset = 2f
       val constraintsScope = scope as t.v_2
@@ -44,7 +48,7 @@ class SegmentedControlRenderer(
       val thumbTarget = selected.coerceIn(0, segmentCount - 1) * segmentWidth
       MotionSpecs.easeOut
       val thumbOffset = n.g_2.a(thumbTarget, ClarityMotion.spec(), "ds-seg-thumb", composer, 384, 8)
-      val modifier = Z.o_2.Companion
+      val modifier = Modifier.Companion
       val center = Z.b_2.f
 
       // Track background
@@ -57,7 +61,7 @@ class SegmentedControlRenderer(
       val trackShape = AppShapes.controlShape()
       val track = androidx.compose.foundation.a.a(sizedTrack, backgroundColor, trackShape)
       val trackPolicy = t.p_2.e(Z.b_2.b, false)
-      val composerImpl = composer as N.q_2
+      val composerImpl = composer
       val trackKey = composerImpl.P
       val trackLocals = composerImpl.m()
       val trackMaterialized = Z.a.d(composer, track)
@@ -76,7 +80,7 @@ class SegmentedControlRenderer(
       N.d_2.Q(composer, setLocals, trackLocals)
       val setCompositeKey = x0.j.g
       // The composite key is written only on insert or when the stored key differs.
-      if (composerImpl.O_3 || composerImpl.G() != trackKey) {
+      if (composerImpl.O_3 || composerImpl.rememberedValue() != trackKey) {
         A.a0_2.v(trackKey, composerImpl, trackKey, setCompositeKey)
       }
       val setModifier = x0.j.d
@@ -123,53 +127,53 @@ class SegmentedControlRenderer(
       }
       N.d_2.Q(composer, setMeasurePolicy, rowPolicy)
       N.d_2.Q(composer, setLocals, rowLocals)
-      if (composerImpl.O_3 || composerImpl.G() != rowKey) {
+      if (composerImpl.O_3 || composerImpl.rememberedValue() != rowKey) {
         A.a0_2.v(rowKey, composerImpl, rowKey, setCompositeKey)
       }
       N.d_2.Q(composer, setModifier, rowMaterialized)
       // This group spans the item loop and is closed by the first p(false) after the loop.
-      composerImpl.Q(1434470501)
+      composerImpl.startReplaceGroup(1434470501)
       items.forEachIndexed { index, label ->
         var weight: L0.K_2? = null
         val isSelected = index == selected
-        val itemModifier = androidx.compose.foundation.layout.c_2.f(t.v0_2.a(Z.o_2.Companion), 40f, 0.0f, 2)
-        composerImpl.Q(1016700242)
-        var interaction = composerImpl.G()
-        val empty = N.l_2.b
+        val itemModifier = androidx.compose.foundation.layout.c_2.f(t.v0_2.a(Modifier.Companion), 40f, 0.0f, 2)
+        composerImpl.startReplaceGroup(1016700242)
+        var interaction = composerImpl.rememberedValue()
+        val empty = Composer.Companion.getEmpty()
         // The interaction source is created once per item position and reused on later
         // recompositions.
         if (interaction === empty) {
           interaction = s.k_2()
-          composerImpl.a0(interaction)
+          composerImpl.updateRememberedValue(interaction)
         }
-        val interactionSource = interaction as s.k_2
-        composerImpl.p(false)
+        val interactionSource = interaction as InteractionSource
+        composerImpl.endReplaceGroup()
         val role = E0.k_2(4)
-        composerImpl.Q(1016702304)
-        val selectedChanged = composerImpl.g(isSelected)
+        composerImpl.startReplaceGroup(1016702304)
+        val selectedChanged = composerImpl.changed(isSelected)
         val currentView = view
         val viewChanged = selectedChanged or composerImpl.h(currentView)
         val select = onSelect
-        val callbackChanged = viewChanged or composerImpl.f(select) or composerImpl.d(index)
-        var click = composerImpl.G()
+        val callbackChanged = viewChanged or composerImpl.changed(select) or composerImpl.changed(index)
+        var click = composerImpl.rememberedValue()
         // The click handler is rebuilt only when selection, view, callback or index changes.
         if (callbackChanged || click === empty) {
           click = SegmentClickHandler(isSelected, currentView, select, index, 1)
-          composerImpl.a0(click)
+          composerImpl.updateRememberedValue(click)
         }
         val onClick = click as () -> Unit
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
         val clickable = androidx.compose.foundation.a.c(itemModifier, interactionSource, null, false, role, onClick, 12)
-        composerImpl.Q(1016705122)
-        val semanticsChanged = composerImpl.g(isSelected)
-        var semantics = composerImpl.G()
+        composerImpl.startReplaceGroup(1016705122)
+        val semanticsChanged = composerImpl.changed(isSelected)
+        var semantics = composerImpl.rememberedValue()
         // The semantics block is rebuilt only when this item's selection changes.
         if (semanticsChanged || semantics === empty) {
           semantics = SegmentSemantics(isSelected)
-          composerImpl.a0(semantics)
+          composerImpl.updateRememberedValue(semantics)
         }
         val semanticsBlock = semantics as SegmentSemantics
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
         val itemWithSemantics = E0.p_2.b(clickable, false, semanticsBlock)
         val itemPolicy = t.p_2.e(center, false)
         val itemKey = composerImpl.P
@@ -185,7 +189,7 @@ class SegmentedControlRenderer(
         N.d_2.Q(composer, x0.j.f, itemPolicy)
         N.d_2.Q(composer, x0.j.e, itemLocals)
         val setItemKey = x0.j.g
-        if (composerImpl.O_3 || composerImpl.G() != itemKey) {
+        if (composerImpl.O_3 || composerImpl.rememberedValue() != itemKey) {
           A.a0_2.v(itemKey, composerImpl, itemKey, setItemKey)
         }
         N.d_2.Q(composer, x0.j.d, itemMaterialized)
@@ -202,7 +206,7 @@ class SegmentedControlRenderer(
         )
         composerImpl.p(true)
       }
-      composerImpl.p(false)
+      composerImpl.endReplaceGroup()
       // Closes the row node opened for the labels.
       composerImpl.p(true)
     }
