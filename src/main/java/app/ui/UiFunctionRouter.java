@@ -188,7 +188,7 @@ public final int kind;
 			float strength = theme.glowStrength;
 			// Alpha scales with glowStrength: at 1.0 the first glow has alpha 0.26, and at 0.5 it
 			// has 0.13.
-			long firstColor = Color.b(0.26F * strength, theme.primaryColor);
+			long firstColor = DrawSupport.withAlpha(0.26F * strength, theme.primaryColor);
 			firstGlow[0] = new Color(firstColor);
 			long transparent = Color.f;
 			firstGlow[1] = new Color(transparent);
@@ -196,14 +196,14 @@ public final int kind;
 			// radius is 900.
 			DrawScope.e0(src, g0.t_2.b(brushes, N1.q_2.M(firstGlow), OffsetKt.Offset(0.15F * width, 0.05F * height), 0.9F * width), 0L, 0L,
 					0.0F, null, 0, 126);
-			long secondColor = Color.b(strength * 0.12F, theme.secondaryColor);
+			long secondColor = DrawSupport.withAlpha(strength * 0.12F, theme.secondaryColor);
 			secondGlow[0] = new Color(secondColor);
 			secondGlow[1] = new Color(transparent);
 			DrawScope.e0(src, g0.t_2.b(brushes, N1.q_2.M(secondGlow), OffsetKt.Offset(width * 0.95F, 0.45F * height), 0.8F * width), 0L, 0L,
 					0.0F, null, 0, 126);
 			// Needs at least seven palette entries; a shorter palette throws
 			// IndexOutOfBoundsException.
-			long thirdColor = Color.b(strength * 0.13F, ((Color) theme.palette.get(6)).a);
+			long thirdColor = DrawSupport.withAlpha(strength * 0.13F, ((Color) theme.palette.get(6)).a);
 			thirdGlow[0] = new Color(thirdColor);
 			thirdGlow[1] = new Color(transparent);
 			DrawScope.e0(src, g0.t_2.b(brushes, N1.q_2.M(thirdGlow), OffsetKt.Offset(0.3F * width, height * 0.95F), width * 0.85F), 0L, 0L, 0.0F,
