@@ -2,7 +2,6 @@ package app.ui;
 
 import androidx.compose.animation.core.Animatable;
 import animation.AnimatableFactory;
-import animation.BackoffCalculator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -77,7 +76,6 @@ public final class ScaffoldLambda implements Function3 {
             default: {
                 Modifier modifier = (Modifier) scopeArg;
                 Composer composer = (Composer) composerArg;
-                ((Number) changedArg).intValue();
                 ComposerImpl composerImpl4 = (ComposerImpl) composer;
                 composerImpl4.startReplaceGroup(-495502286);
                 composerImpl4.startReplaceGroup(299425734);
@@ -87,7 +85,6 @@ public final class ScaffoldLambda implements Function3 {
                 // The Animatable is created once and then remembered. With reduced motion it
                 // starts at 1, fully shown; otherwise it starts at 0.
                 if (animatable == emptyValue) {
-                    BackoffCalculator backoffCalculator = MotionSpecs.easeOut;
                     animatable = AnimatableFactory.create(AccessibilityFlags.isReduceMotion() ? 1.0f : 0.0f);
                     composerImpl4.updateRememberedValue(animatable);
                 }
